@@ -1,0 +1,8 @@
+package preference.compat;
+
+public final class SingleResourceId {
+  /**
+   * Literal resource id. It stays valid only while the resource ids stay unchanged.
+   */
+  public static final int resourceId = 2131100073;
+}

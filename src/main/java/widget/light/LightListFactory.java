@@ -1,0 +1,135 @@
+package widget.light;
+
+import alarm.daily.task.reminder.pro.R;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
+
+import java.util.ArrayList;
+
+import database.AlarmStore;
+import app.reminder.Reminder;
+import app.ui.CategoryIcons;
+import app.ui.DateTimeHelper;
+
+class LightListFactory implements RemoteViewsService.RemoteViewsFactory{
+
+	/**
+	 * This stays null until onCreate runs, which the framework calls before asking for counts or
+	 * rows.
+	 */
+	private ArrayList<Reminder> reminders;
+	private Context context = null;
+	private AlarmStore repository;
+	private DateTimeHelper dateTextFormatter;
+	private CategoryIcons categoryIconMapper = new CategoryIcons();
+
+	public LightListFactory(Context context, Intent intent) {
+		this.context = context;
+		repository = new AlarmStore(this.context);
+		dateTextFormatter= new DateTimeHelper(this.context);
+	}
+
+	/**
+	 * Returning zero makes the list show the empty view set by the provider.
+	 */
+	@Override
+	public int getCount() {
+		// Returns the number of items in the ListView
+		return reminders.size();
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public RemoteViews getLoadingView() {
+		// Null makes the framework show its default loading row.
+		return null;
+	}
+
+	@Override
+	/**
+	 * For a given position, adds values to the required fields for an item
+	 * of the ListView and associates the wdg_item_listview_light layout to it.
+	 * When the RemoteView is created, attach a fillInIntent to it with data
+	 * like reminder description,repeat description etc. which will be passed
+	 * to {@link widget.light.Light_Wdg_Provider Light_Wdg_Provider} when the item
+	 * is clicked. This will be attached as a PendingIntentTemplate to the ListView.
+	 */
+	public RemoteViews getViewAt(int position) {
+		// create a custom RemoteViews
+		RemoteViews rv = new RemoteViews(context.getPackageName(),R.layout.wdg_item_listview_light );
+
+		// Set Reminder Description
+		rv.setTextViewText(R.id.wDescription,reminders.get(position).getTitle());
+
+		//Set Date and Time along with repeat interval description
+		rv.setTextViewText(R.id.wDateAndTime,dateTextFormatter.formatDateTime(reminders.get(position).getNextRun())+" ; "+"  "+reminders.get(position).getRepeatDescription());
+
+		// add category icon
+		int catIconResId = categoryIconMapper.getCategoryIcon(reminders.get(position).getCategory());
+		rv.setImageViewResource(R.id.ivCategory,catIconResId);
+
+		/** Store various fields in intent's extra props to be used later
+		 */
+		Intent clickIntent = new Intent();
+		clickIntent.setAction("_VIEW");
+		clickIntent.putExtra("bID", reminders.get(position).getId());
+		clickIntent.putExtra("bNEXT_RUN", reminders.get(position).getNextRun());
+		clickIntent.putExtra("bEND_DATE", reminders.get(position).getEndDate());
+		clickIntent.putExtra("bADVANCE_RUN",reminders.get(position).getAdvanceRun());
+		clickIntent.putExtra("bADVANCE_RUN_DESC",reminders.get(position).getAdvanceRunDescription());
+		clickIntent.putExtra("bTITLE",reminders.get(position).getTitle());
+		clickIntent.putExtra("bDESC", reminders.get(position).getDescription());
+		clickIntent.putExtra("bRPT_DESC", reminders.get(position).getRepeatDescription());
+		clickIntent.putExtra("bRPT_TYPE", reminders.get(position).getRepeatType());
+		// This carries the icon resource id from above, which the provider forwards unchanged to
+		// the pop-up.
+		clickIntent.putExtra("bCATEGORY", catIconResId);
+		// These extras are merged into the list's pending intent template set by the provider, so
+		// the keys and types must match what onReceive reads.
+		rv.setOnClickFillInIntent(R.id.wLvItem, clickIntent);
+
+		return rv;
+	}
+
+	/**
+	 * Every row uses the same layout, so there is a single view type.
+	 */
+	@Override
+	public int getViewTypeCount() {
+		// Only one type of item in this list
+		return 1;
+	}
+
+	@Override
+	public boolean hasStableIds() {
+		return true;
+	}
+
+	@Override
+	/** Construct a list of reminders to be passed to the ListView.
+	 */
+	public void onCreate() {
+
+		reminders= repository.getReminders("");
+	}
+
+	@Override
+	/** Whenever there are any changes to data, this method gets called.
+	 */
+	public void onDataSetChanged() {
+		// This runs after the provider's _REFRESH notification. The whole list is reloaded, so
+		// positions, and the ids taken from them, may shift.
+		reminders= repository.getReminders("");
+	}
+
+	@Override
+	public void onDestroy() {
+	}	
+}
