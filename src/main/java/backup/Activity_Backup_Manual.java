@@ -48,11 +48,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ui.AlertDialogs;
-import util.ConfirmCallback;
+import app.ui.ConfirmCallback;
 import app.ui.ConfirmDialogs;
 import app.ui.ThemeHelper;
 
-import store.AlarmStore;
+import database.AlarmStore;
 
 public class Activity_Backup_Manual extends AppCompatActivity
 {
@@ -454,14 +454,14 @@ public class Activity_Backup_Manual extends AppCompatActivity
                 do {
                     newReminder = new Reminder();
                     newReminder.setTitle(cursor.getString(cTITLE));
-                    newReminder.setDesc(cursor.getString(cDESC));
+                    newReminder.setDescription(cursor.getString(cDESC));
                     newReminder.setFirstRun(Long.parseLong(cursor.getString(cFIRST_RUN)));
-                    newReminder.setNextRun(Long.parseLong(cursor.getString(cNEXT_RUN)));
-                    newReminder.setEndDate(Long.parseLong(cursor.getString(cEND_DATE)));
+                    newReminder.setNextRunMillis(Long.parseLong(cursor.getString(cNEXT_RUN)));
+                    newReminder.setEndDateMillis(Long.parseLong(cursor.getString(cEND_DATE)));
                     newReminder.setAdvanceRun(Long.parseLong(cursor.getString(cADVANCE_RUN)));
-                    newReminder.setAdvanceRunDesc(cursor.getString(cADVANCE_RUN_DESC));
+                    newReminder.setAdvanceRunDescription(cursor.getString(cADVANCE_RUN_DESC));
                     newReminder.setRepeatType(cursor.getString(cREPEAT_TYPE));
-                    newReminder.setRepeatDesc(cursor.getString(cREPEAT_DESC));
+                    newReminder.setRepeatDescription(cursor.getString(cREPEAT_DESC));
                     newReminder.setRepeatFreq(Integer.parseInt(cursor.getString(cREPEAT_FREQ)));
                     newReminder.setCategory(cursor.getString(cCATEGORY));
                     newReminder.setStatus(cursor.getString(cSTATUS));

@@ -41,7 +41,7 @@ import app.reminder.ReminderDatabase;
 import summary.Alarm_Receiver_Summary;
 
 import app.ui.AlertDialogs;
-import util.ConfirmCallback;
+import app.ui.ConfirmCallback;
 import app.ui.ConfirmDialogs;
 import app.ui.ThemeHelper;
 
@@ -329,12 +329,12 @@ public class Activity_Backup_Manual_PreApi30 extends ToolbarActivity {
                     rem.setTitle(cursor.getString(title));
                     rem.setDescription(cursor.getString(desc));
                     rem.setFirstRun(Long.parseLong(cursor.getString(startdate)));
-                    rem.setNextRun(Long.parseLong(cursor.getString(nextrun)));
-                    rem.setEndDate(Long.parseLong(cursor.getString(enddate)));
+                    rem.setNextRunMillis(Long.parseLong(cursor.getString(nextrun)));
+                    rem.setEndDateMillis(Long.parseLong(cursor.getString(enddate)));
                     rem.setAdvanceRun(Long.parseLong(cursor.getString(advancerun)));
-                    rem.setAdvanceRunDesc(cursor.getString(advancerun_desc));
+                    rem.setAdvanceRunDescription(cursor.getString(advancerun_desc));
                     rem.setRepeatType(cursor.getString(repeattype));
-                    rem.setRepeatDesc(cursor.getString(repeatdesc));
+                    rem.setRepeatDescription(cursor.getString(repeatdesc));
                     rem.setRepeatFreq(Integer.parseInt(cursor.getString(repeatfreq)));
                     rem.setCategory(cursor.getString(cat));
                     rem.setStatus(cursor.getString(status));

@@ -22,14 +22,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import actionmode.ActionModeHandle;
-import activity.ToolbarActivity;
+import base.ToolbarActivity;
 import app.home.ui.ReminderOptionsDialog;
 import app.reminder.ListEntry;
 import app.reminder.Reminder;
 import app.reminder.ReminderEntry;
 import app.reminder.TextEntry;
 import app.ui.CategoryIcons;
-import util.ConfirmCallback;
+import app.ui.ConfirmCallback;
 import app.ui.ConfirmDialogs;
 import app.ui.DateTimeHelper;
 
@@ -40,9 +40,9 @@ import java.util.List;
 /**
  * Shows reminders grouped under header rows in one flat list. Only reminder rows can be selected
  * or opened. The context must implement HomeAdapter.DeleteListener and be castable to
- * ToolbarActivity and androidx.fragment.app.e_2.
+ * ToolbarActivity and androidx.fragment.app.FragmentActivity.
  */
-public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> implements android.widget.Filterable{
+public class GroupedHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements android.widget.Filterable{
     private List<ListEntry> items;
     private List<ListEntry> allItems;
     private DateTimeHelper dateFormatter;
@@ -99,14 +99,14 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
                 // Integer.valueOf forces removal by value; remove(int) would remove by index.
                 selectedIds.remove(Integer.valueOf(itemId));
                 holder.checkBox.setVisibility(View.GONE);
-                holder.a.setBackgroundColor(Color.TRANSPARENT);
+                holder.itemView.setBackgroundColor(Color.TRANSPARENT);
 
             } else {
                 selectedIds.add(itemId);
                 holder.checkBox.setVisibility(View.VISIBLE);
                 Animation animationCheckBox = AnimationUtils.loadAnimation(context, R.anim.cb_custom_on);
                 holder.checkBox.setAnimation(animationCheckBox);
-                holder.a.setBackgroundColor(highlightColor);
+                holder.itemView.setBackgroundColor(highlightColor);
             }
 
             // Unselecting the last reminder ends the mode. The reset happens in
@@ -124,7 +124,7 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
 
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -132,7 +132,7 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
      * The kind of the entry is used directly as the view type, so it must be HEADER or REMINDER.
      */
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         return items.get(position).getKind();
     }
 
@@ -195,16 +195,16 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                j();
+                notifyDataSetChanged();
             }
         };
     }
 
 
     @Override
-    public void m(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder type must match the kind, because each case casts it without checking.
-        int kind = g(position);
+        int kind = getItemViewType(position);
         switch (kind) {
             case HEADER:
                 TextEntry d = (TextEntry) items.get(position);
@@ -222,10 +222,10 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
                 h_holder.titleText.setText(item.getTitle());
                 // The next run is split across three views: day of month, weekday, and time. The
                 // time is placed before the repeat text, as in "time | repeat".
-                h_holder.dateTimeText.setText(dateFormatter.formatDayOfMonth(item.getNextRun()));
-                h_holder.dateTimeText2.setText(dateFormatter.formatWeekday(item.getNextRun()));
+                h_holder.dateTimeText.setText(dateFormatter.formatDayOfMonth(item.getNextRunMillis()));
+                h_holder.dateTimeText2.setText(dateFormatter.formatWeekday(item.getNextRunMillis()));
 
-                h_holder.rptDescText.setText(dateFormatter.formatTime(item.getNextRun()) + " | " + item.getRptDesc());
+                h_holder.rptDescText.setText(dateFormatter.formatTime(item.getNextRunMillis()) + " | " + item.getRepeatDescription());
                 h_holder.categoryIcon.setImageResource(categoryMapper.getCategoryIcon(item.getCategory()));
                 h_holder.titleText.setTextAppearance(item.getTextAppearance());
 
@@ -233,10 +233,10 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
                 // another row's state.
                 if (selectedIds.contains(item.getId())) {
                     h_holder.checkBox.setVisibility(View.VISIBLE);
-                    h_holder.a.setBackgroundColor(highlightColor);
+                    h_holder.itemView.setBackgroundColor(highlightColor);
                 } else {
                     h_holder.checkBox.setVisibility(View.GONE);
-                    h_holder.a.setBackgroundColor(Color.TRANSPARENT);
+                    h_holder.itemView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 break;
 
@@ -247,7 +247,7 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
     }
 
     @Override
-    public RecyclerView.d0_2 o(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case REMINDER:
@@ -267,7 +267,7 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
                                 actionMode = ((ToolbarActivity) context).startActionMode(actionModeCallback);
                             }
                         }
-                        toggleSelection(h_holder, h_holder.j());
+                        toggleSelection(h_holder, h_holder.getAdapterPosition());
                         return true;
                     }
                 });
@@ -277,32 +277,32 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
                         if (!inSelectionMode) {
                             // This cast cannot fail, because these listeners exist only on
                             // reminder rows.
-                            Reminder r = ((ReminderEntry) items.get(h_holder.j())).getReminder();
+                            Reminder r = ((ReminderEntry) items.get(h_holder.getAdapterPosition())).getReminder();
                             Bundle args = new Bundle();
                             args.putInt("bID", r.getId());
-                            args.putString("bNEXT_RUN", dateFormatter.formatDateTime(r.getNextRun()));
+                            args.putString("bNEXT_RUN", dateFormatter.formatDateTime(r.getNextRunMillis()));
                             args.putString("bTITLE", r.getTitle());
                             args.putString("bDESC", r.getDescription());
 
-                            args.putString("bRPT_DESC", r.getRptDesc());
-                            args.putString("bRPT_TYPE", r.getRptType());
+                            args.putString("bRPT_DESC", r.getRepeatDescription());
+                            args.putString("bRPT_TYPE", r.getRepeatType());
                             args.putInt("bCATEGORY", categoryMapper.getCategoryIcon(r.getCategory()));
                             args.putLong("bADVANCE_RUN", r.getAdvanceRun());
-                            args.putString("bADVANCE_RUN_DESC", context.getString(R.string.before_x_time, r.getAdvanceText()));
+                            args.putString("bADVANCE_RUN_DESC", context.getString(R.string.before_x_time, r.getAdvanceRunDescription()));
                             // An end date of 0 or less is sent as the string "0". bCATEGORY
                             // carries the icon resource id.
-                            args.putString("bEND_DATE", (r.getEndDate() > 0 ? dateFormatter.formatDateTime(r.getEndDate()) : "0"));
-                            androidx.fragment.app.n_2 manager = ((androidx.fragment.app.e_2) context).x();
-                            androidx.fragment.app.d_2 alertFragment;
+                            args.putString("bEND_DATE", (r.getEndDateMillis() > 0 ? dateFormatter.formatDateTime(r.getEndDateMillis()) : "0"));
+                            androidx.fragment.app.FragmentManager manager = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager();
+                            androidx.fragment.app.DialogFragment alertFragment;
                             // listType 1 opens RelativeDateFragment and 2 opens
                             // ReminderOptionsDialog. Any other value makes the tap do nothing.
                             if (listType == 1) {
-                                args.putString("bRELATIVE_DATE", dateFormatter.formatRelativeDay(r.getNextRun()));
+                                args.putString("bRELATIVE_DATE", dateFormatter.formatRelativeDay(r.getNextRunMillis()));
                                 alertFragment = new RelativeDateFragment();
                             } else if (listType == 2) {
                                 args.putString("bSTATUS", r.getStatus());
 
-                                long nextrun = r.getNextRun();
+                                long nextrun = r.getNextRunMillis();
                                 // A next run equal to now counts as not in the future.
                                 if (nextrun > Calendar.getInstance().getTimeInMillis()) {
                                     args.putBoolean("bIsNextRunFutureDate", true);
@@ -310,7 +310,7 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
                                     args.putBoolean("bIsNextRunFutureDate", false);
                                 }
 
-                                long endDate = r.getEndDate();
+                                long endDate = r.getEndDateMillis();
                                 // An end date of 0 means no end. Any other end date at or before
                                 // now means expired.
                                 if (endDate != 0 && endDate <= Calendar.getInstance().getTimeInMillis()) {
@@ -323,11 +323,11 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
                             } else {
                                 return;
                             }
-                            alertFragment.c2(true);
-                            alertFragment.B1(args);
-                            alertFragment.e2(manager, "");
+                            alertFragment.setCancelable(true);
+                            alertFragment.setArguments(args);
+                            alertFragment.show(manager, "");
                         } else {
-                            toggleSelection(h_holder, h_holder.j());
+                            toggleSelection(h_holder, h_holder.getAdapterPosition());
                         }
                     }
                 });
@@ -340,7 +340,7 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
         }
     }
 
-    private static class GroupItemHolder extends RecyclerView.d0_2 {
+    private static class GroupItemHolder extends RecyclerView.ViewHolder {
         TextView titleText;
         TextView dateTimeText;
         TextView dateTimeText2;
@@ -359,7 +359,7 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
         }
     }
 
-    private static class HeaderHolder extends RecyclerView.d0_2 {
+    private static class HeaderHolder extends RecyclerView.ViewHolder {
         TextView headerText;
         TextView subheaderText;
 
@@ -409,7 +409,7 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
                     }
                 }
 
-                j();
+                notifyDataSetChanged();
                 actionMode.setTitle(context.getResources().getQuantityString(
                         R.plurals.selected_count,
                         selectedIds.size(),
@@ -418,7 +418,7 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
             } else if(item.getItemId() == R.id.unSelectAll) {
                 // Clearing everything also ends the mode.
                 selectedIds = new ArrayList<>();
-                j();
+                notifyDataSetChanged();
                 actionMode.finish();
                 return true;
             }
@@ -431,7 +431,7 @@ public class GroupedHomeAdapter extends RecyclerView.g_2<RecyclerView.d0_2> impl
             actionMode = null;
             inSelectionMode = false;
             selectedIds = new ArrayList<>();
-            j();
+            notifyDataSetChanged();
         }
     };
 

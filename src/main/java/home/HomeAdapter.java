@@ -22,11 +22,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import actionmode.ActionModeHandle;
-import activity.ToolbarActivity;
+import base.ToolbarActivity;
 import app.home.ui.ReminderOptionsDialog;
 import app.reminder.Reminder;
 import app.ui.CategoryIcons;
-import util.ConfirmCallback;
+import app.ui.ConfirmCallback;
 import app.ui.ConfirmDialogs;
 import app.ui.DateTimeHelper;
 
@@ -37,9 +37,9 @@ import java.util.List;
 /**
  * Shows reminders as a flat list, with long-press multi-selection and a title/description filter.
  * The context must implement DeleteListener. Long-press and tap also cast it to ToolbarActivity
- * and to androidx.fragment.app.e_2.
+ * and to androidx.fragment.app.FragmentActivity.
  */
-public class HomeAdapter extends RecyclerView.g_2<HomeAdapter.ItemHolder> implements android.widget.Filterable{
+public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder> implements android.widget.Filterable{
     private List<Reminder> items;
     private List<Reminder> allItems;
     private DateTimeHelper dateFormatter;
@@ -94,13 +94,13 @@ public class HomeAdapter extends RecyclerView.g_2<HomeAdapter.ItemHolder> implem
                 // Integer.valueOf is needed: remove(int) would remove by index, not by id.
                 selectedIds.remove(Integer.valueOf(itemId));
                 holder.checkBox.setVisibility(View.GONE);
-                holder.a.setBackgroundColor(Color.TRANSPARENT);
+                holder.itemView.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 selectedIds.add(itemId);
                 holder.checkBox.setVisibility(View.VISIBLE);
                 Animation animationCheckBox = AnimationUtils.loadAnimation(context, R.anim.cb_custom_on);
                 holder.checkBox.setAnimation(animationCheckBox);
-                holder.a.setBackgroundColor(highlightColor);
+                holder.itemView.setBackgroundColor(highlightColor);
             }
 
             // Unselecting the last row ends the mode. State is reset in onDestroyActionMode.
@@ -119,11 +119,11 @@ public class HomeAdapter extends RecyclerView.g_2<HomeAdapter.ItemHolder> implem
      * Fills a holder from the reminder at position.
      */
     @Override
-    public void m(ItemHolder holder, int position) {
+    public void onBindViewHolder(ItemHolder holder, int position) {
         Reminder item = items.get(position);
         holder.titleText.setText(item.getTitle());
-        holder.dateTimeText.setText(dateFormatter.formatDateTime(item.getNextRun()));
-        holder.rptDescText.setText(item.getRptDesc());
+        holder.dateTimeText.setText(dateFormatter.formatDateTime(item.getNextRunMillis()));
+        holder.rptDescText.setText(item.getRepeatDescription());
         holder.categoryIcon.setImageResource(categoryMapper.getCategoryIcon(item.getCategory()));
         holder.todayFlagText.setText(item.getTodayFlag());
         holder.titleText.setTextAppearance(item.getTextAppearance());
@@ -131,15 +131,15 @@ public class HomeAdapter extends RecyclerView.g_2<HomeAdapter.ItemHolder> implem
         // another row's selection.
         if (selectedIds.contains(item.getId())) {
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.a.setBackgroundColor(highlightColor);
+            holder.itemView.setBackgroundColor(highlightColor);
         } else {
             holder.checkBox.setVisibility(View.GONE);
-            holder.a.setBackgroundColor(Color.TRANSPARENT);
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
     @Override
-    public ItemHolder o(ViewGroup parent, int viewType) {
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = inflater.inflate(itemLayoutId, parent, false);
         final ItemHolder holder = new ItemHolder(view);
         view.setOnLongClickListener(new View.OnLongClickListener() {
@@ -154,7 +154,7 @@ public class HomeAdapter extends RecyclerView.g_2<HomeAdapter.ItemHolder> implem
                         actionMode = ((ToolbarActivity) context).startActionMode(actionModeCallback);
                     }
                 }
-                toggleSelection(holder, holder.j());
+                toggleSelection(holder, holder.getAdapterPosition());
                 // Returning true consumes the long-press, so the click listener does not also
                 // fire.
                 return true;
@@ -166,33 +166,33 @@ public class HomeAdapter extends RecyclerView.g_2<HomeAdapter.ItemHolder> implem
                 // Outside selection mode a tap opens a dialog for the reminder. Inside it, a tap
                 // toggles the row.
                 if (!inSelectionMode) {
-                    Reminder r = items.get(holder.j());
+                    Reminder r = items.get(holder.getAdapterPosition());
                     Bundle args = new Bundle();
                     args.putInt("bID", r.getId());
-                    args.putString("bNEXT_RUN", dateFormatter.formatDateTime(r.getNextRun()));
+                    args.putString("bNEXT_RUN", dateFormatter.formatDateTime(r.getNextRunMillis()));
                     args.putString("bTITLE", r.getTitle());
                     args.putString("bDESC", r.getDescription());
 
-                    args.putString("bRPT_DESC", r.getRptDesc());
-                    args.putString("bRPT_TYPE", r.getRptType());
+                    args.putString("bRPT_DESC", r.getRepeatDescription());
+                    args.putString("bRPT_TYPE", r.getRepeatType());
                     // bCATEGORY carries the icon resource id, not the raw category.
                     args.putInt("bCATEGORY", categoryMapper.getCategoryIcon(r.getCategory()));
                     args.putLong("bADVANCE_RUN", r.getAdvanceRun());
-                    args.putString("bADVANCE_RUN_DESC", context.getString(R.string.before_x_time, r.getAdvanceText()));
+                    args.putString("bADVANCE_RUN_DESC", context.getString(R.string.before_x_time, r.getAdvanceRunDescription()));
                     // An end date of 0 or less is sent as the string "0" instead of a formatted
                     // date.
-                    args.putString("bEND_DATE", (r.getEndDate() > 0 ? dateFormatter.formatDateTime(r.getEndDate()) : "0"));
-                    androidx.fragment.app.n_2 manager = ((androidx.fragment.app.e_2) context).x();
-                    androidx.fragment.app.d_2 alertFragment;
+                    args.putString("bEND_DATE", (r.getEndDateMillis() > 0 ? dateFormatter.formatDateTime(r.getEndDateMillis()) : "0"));
+                    androidx.fragment.app.FragmentManager manager = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager();
+                    androidx.fragment.app.DialogFragment alertFragment;
                     // listType 1 opens RelativeDateFragment and 2 opens ReminderOptionsDialog. Any
                     // other value makes the tap do nothing.
                     if(listType == 1) {
-                        args.putString("bRELATIVE_DATE", dateFormatter.formatRelativeDay(r.getNextRun()));
+                        args.putString("bRELATIVE_DATE", dateFormatter.formatRelativeDay(r.getNextRunMillis()));
                         alertFragment = new RelativeDateFragment();
                     } else if(listType == 2) {
                         args.putString("bSTATUS", r.getStatus());
 
-                        long nextrun = r.getNextRun();
+                        long nextrun = r.getNextRunMillis();
                         // A next run exactly equal to now counts as not in the future.
                         if(nextrun > Calendar.getInstance().getTimeInMillis()){
                             args.putBoolean("bIsNextRunFutureDate", true);
@@ -200,7 +200,7 @@ public class HomeAdapter extends RecyclerView.g_2<HomeAdapter.ItemHolder> implem
                             args.putBoolean("bIsNextRunFutureDate", false);
                         }
 
-                        long endDate = r.getEndDate();
+                        long endDate = r.getEndDateMillis();
                         // An end date of 0 means no end, so the flag is true. Any other end date
                         // at or before now marks the reminder as expired.
                         if (endDate != 0 && endDate <= Calendar.getInstance().getTimeInMillis()) {
@@ -213,11 +213,11 @@ public class HomeAdapter extends RecyclerView.g_2<HomeAdapter.ItemHolder> implem
                     } else {
                         return;
                     }
-                    alertFragment.c2(true);
-                    alertFragment.B1(args);
-                    alertFragment.e2(manager, "");
+                    alertFragment.setCancelable(true);
+                    alertFragment.setArguments(args);
+                    alertFragment.show(manager, "");
                 } else {
-                    toggleSelection(holder, holder.j());
+                    toggleSelection(holder, holder.getAdapterPosition());
                 }
             }
         });
@@ -225,7 +225,7 @@ public class HomeAdapter extends RecyclerView.g_2<HomeAdapter.ItemHolder> implem
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -237,7 +237,7 @@ public class HomeAdapter extends RecyclerView.g_2<HomeAdapter.ItemHolder> implem
         void deleteItems(ArrayList<Integer> ids);
     }
 
-    public static class ItemHolder extends RecyclerView.d0_2 {
+    public static class ItemHolder extends RecyclerView.ViewHolder {
         protected TextView titleText;
         protected TextView dateTimeText;
         protected TextView rptDescText;
@@ -295,7 +295,7 @@ public class HomeAdapter extends RecyclerView.g_2<HomeAdapter.ItemHolder> implem
                 for(Reminder item1 : items){
                     selectedIds.add(item1.getId());
                 }
-                j();
+                notifyDataSetChanged();
                 actionMode.setTitle(context.getResources().getQuantityString(
                         R.plurals.selected_count,
                         selectedIds.size(),
@@ -304,7 +304,7 @@ public class HomeAdapter extends RecyclerView.g_2<HomeAdapter.ItemHolder> implem
             } else if(item.getItemId() == R.id.unSelectAll) {
                 // Clearing everything ends the mode as well.
                 selectedIds = new ArrayList<>();
-                j();
+                notifyDataSetChanged();
                 actionMode.finish();
                 return true;
             }
@@ -316,7 +316,7 @@ public class HomeAdapter extends RecyclerView.g_2<HomeAdapter.ItemHolder> implem
             actionMode = null;
             inSelectionMode = false;
             selectedIds = new ArrayList<>();
-            j();
+            notifyDataSetChanged();
         }
     };
 
@@ -344,7 +344,7 @@ public class HomeAdapter extends RecyclerView.g_2<HomeAdapter.ItemHolder> implem
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                j();
+                notifyDataSetChanged();
             }
         };
     }

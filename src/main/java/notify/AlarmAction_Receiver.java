@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import storage.AlarmStore;
+import database.AlarmStore;
 
 /**
  * The bID extra is both the notification id and the stored alarm key.

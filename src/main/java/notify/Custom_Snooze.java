@@ -21,7 +21,7 @@ import app.ui.ThemeHelper;
 
 import app.reminder.Reminder;
 
-import x0.AlarmStore;
+import database.AlarmStore;
 
 /**
  * Snooze-length picker shown over the lock screen. The chosen length lives in snoozeLengthView's

@@ -42,7 +42,7 @@ import app.ui.ThemeHelper;
 import app.reminder.Reminder;
 import app.reminder.ReminderDatabase;
 
-import x0.AlarmStore;
+import database.AlarmStore;
 
 /**
  * Full-screen popup for a fired reminder. It reads bID, bSNOOZE_LEN, bIS_ADVANCE_NOTIFY and
@@ -308,7 +308,7 @@ public class Notif_Popup extends NotificationSettingsActivity {
             if (isAdvance) {
                 popHeader.setText(R.string.label_advance_reminder);
                 popSubHeader.setVisibility(View.VISIBLE);
-                popSubHeader.setText(getString(R.string.before_x_time, reminder.getAdvanceDescription()));
+                popSubHeader.setText(getString(R.string.before_x_time, reminder.getAdvanceRunDescription()));
                 int padding16 = (int) getResources().getDimension(R.dimen.mediumMargin);
                 int padding8 = (int) getResources().getDimension(R.dimen.tinyMargin);
                 popHeader.setPadding(padding16, padding8, padding16, 0);
@@ -316,7 +316,7 @@ public class Notif_Popup extends NotificationSettingsActivity {
             txtViewRptDesc.setText(getString(R.string.label_repeat) + ":  " + reminder.getRepeatDescription());
             // "NA" marks a one-time reminder, shown as "scheduled at". Any other value is
             // recurring and enables Complete/Skip.
-            if (reminder.getRecurrence().equals("NA")) {
+            if (reminder.getRepeatType().equals("NA")) {
                 txtViewNextRun.setText(getString(R.string.label_scheduled_at) + " " + dateTimeHelper.formatDateTime(reminder.getNextRunMillis()));
             } else {
                 hasNextRun = true;

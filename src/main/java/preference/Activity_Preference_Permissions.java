@@ -24,7 +24,7 @@ import notify.Alarm_Receiver;
 import summary.Alarm_Receiver_Summary;
 
 import app.ui.AlertDialogs;
-import ui.ConfirmCallback;
+import app.ui.ConfirmCallback;
 import app.ui.ConfirmDialogs;
 import app.ui.ThemeHelper;
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.preference.g_2;
+import androidx.preference.PreferenceManager;
 
 import app.quiettime.QuietTimeDialog;
 import base.ToolbarActivity;
@@ -124,7 +124,7 @@ public class Activity_QuietTime extends ToolbarActivity{
 
         // Both picker settings are stored as strings. A non-numeric value makes parseInt throw
         // before the screen is filled in.
-        SharedPreferences prefs = g_2.b(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Integer.parseInt(prefs.getString(this.getString(R.string.key_datePickerWeekStart), "2"));
         timeMode = Integer.parseInt(prefs.getString(this.getString(R.string.key_timePickerMode), "1"));
         String currentValue = prefs.getString(screenKey, defaultValue);
@@ -180,8 +180,8 @@ public class Activity_QuietTime extends ToolbarActivity{
             args.putInt("Minute", fromMinute);
 
             QuietTimeDialog newFragment = new QuietTimeDialog();
-            newFragment.B1(args);
-            newFragment.e2(Activity_QuietTime.this.x(), "");
+            newFragment.setArguments(args);
+            newFragment.show(Activity_QuietTime.this.getSupportFragmentManager(), "");
         }
     };
 
@@ -194,15 +194,15 @@ public class Activity_QuietTime extends ToolbarActivity{
             args.putInt("Minute", toMinute);
 
             QuietTimeDialog newFragment = new QuietTimeDialog();
-            newFragment.B1(args);
-            newFragment.e2(Activity_QuietTime.this.x(), "");
+            newFragment.setArguments(args);
+            newFragment.show(Activity_QuietTime.this.getSupportFragmentManager(), "");
         }
     };
 
     private View.OnClickListener saveListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            SharedPreferences.Editor editor = g_2.b(context).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 
             String newValue = defaultValue;
 

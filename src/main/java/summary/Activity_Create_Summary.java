@@ -30,7 +30,7 @@ import app.ui.ThemeHelper;
 import app.reminder.DayReminder;
 import app.list.SummaryTimeDialog;
 
-import data.AlarmStore;
+import database.AlarmStore;
 
 /**
  * Edits one reminder time per weekday. Days are indexed 1..7 with Sunday at 1, matching

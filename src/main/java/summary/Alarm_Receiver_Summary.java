@@ -16,7 +16,7 @@ import notify.Alarm_Service;
 
 import app.reminder.DayReminder;
 
-import data.AlarmStore;
+import database.AlarmStore;
 
 /**
  * Keeps one alarm-clock entry for the next enabled weekday time. Scheduling and cancelling both

@@ -30,7 +30,7 @@ import app.ui.ThemeHelper;
 import app.reminder.Reminder;
 import app.list.ReminderListAdapter;
 
-import data.AlarmStore;
+import database.AlarmStore;
 
 /**
  * A popup listing all saved reminders, shown over the lock screen.

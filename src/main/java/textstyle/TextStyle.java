@@ -11,6 +11,8 @@ import android.util.Log;
 
 import fonts.FontResolver;
 
+import app.text.ResourceHelper;
+
 import app.resource.StyleableIds;
 
 /**

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
-import i.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.resource.b_2;
 
@@ -47,7 +47,7 @@ public class ThemeContextHelper {
     }
 
     /**
-     * Wraps {@code context} in a {@link d_2} with the style resolved from the
+     * Wraps {@code context} in a {@link ContextThemeWrapper} with the style resolved from the
      * {@code attrs}/{@code defStyleAttr}/{@code defStyleRes} triplet, and applies
      * any theme override from the {@link AttributeSet}.
      *
@@ -59,12 +59,12 @@ public class ThemeContextHelper {
                                   int defStyleAttr,
                                   int defStyleRes) {
         @StyleRes int newStyleRes = readStyleAttr(context, attrs, defStyleAttr, defStyleRes);
-        boolean sameStyle = (context instanceof d_2)
-                && ((d_2) context).c() == newStyleRes;
-        // A 0 id means no style resolved. Reusing a d_2 whose c() already equals the id avoids
+        boolean sameStyle = (context instanceof ContextThemeWrapper)
+                && ((ContextThemeWrapper) context).getThemeResId() == newStyleRes;
+        // A 0 id means no style resolved. Reusing a wrapper whose getThemeResId() already equals the id avoids
         // stacking identical wrappers.
         if (newStyleRes == 0 || sameStyle) return context;
-        d_2 wrapper = new d_2(context, newStyleRes);
+        ContextThemeWrapper wrapper = new ContextThemeWrapper(context, newStyleRes);
         // The overlay is read from the original context, and applyStyle with force true lets it
         // override the wrapper's style.
         @StyleRes int ns = readThemeOverlay(context, attrs);

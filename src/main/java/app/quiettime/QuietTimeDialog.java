@@ -24,7 +24,7 @@ public class QuietTimeDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        quietTime = (Activity_QuietTime) n();
+        quietTime = (Activity_QuietTime) requireActivity();
 
         Dialog dialog = new Dialog(quietTime);
         // Window features must be requested before setContentView, so this call has to stay ahead
@@ -43,12 +43,12 @@ public class QuietTimeDialog extends DialogFragment {
         } else if (quietTime.timeMode == 2) {
             timePicker = dialog.findViewById(R.id.myTimePicker2);
         }
-        timePicker.setIs24HourView(quietTime.helper.is24Hour());
+        timePicker.setIs24HourView(quietTime.newDateTimeHelper.is24Hour());
         timePicker.setVisibility(View.VISIBLE);
 
-        pickerType = s().getInt("Button");
-        int hour = s().getInt("Hour");
-        int minute = s().getInt("Minute");
+        pickerType = getArguments().getInt("Button");
+        int hour = getArguments().getInt("Hour");
+        int minute = getArguments().getInt("Minute");
 
         Button buttonOk = dialog.findViewById(R.id.dialogButtonOk);
         Button buttonCancel = dialog.findViewById(R.id.dialogButtonCancel);
@@ -86,14 +86,14 @@ public class QuietTimeDialog extends DialogFragment {
                 quietTime.updateToLabel();
             }
 
-            T1();
+            dismiss();
         }
     };
 
     private View.OnClickListener cancelListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            T1();
+            dismiss();
         }
     };
 }

@@ -236,16 +236,16 @@ public class ReminderDatabase extends SQLiteOpenHelper {
 
             reminder.setId(id);
             reminder.setTitle(cursor.getString(ctitle));
-            reminder.setDesc(cursor.getString(cdesc));
+            reminder.setDescription(cursor.getString(cdesc));
             // The numeric columns are read as text and parsed, so a NULL in any of them throws
             // NumberFormatException here.
             reminder.setFirstRun(Long.parseLong(cursor.getString(cfirstrun)));
-            reminder.setNextRun(Long.parseLong(cursor.getString(cnextrun)));
-            reminder.setEndDate(Long.parseLong(cursor.getString(cenddate)));
+            reminder.setNextRunMillis(Long.parseLong(cursor.getString(cnextrun)));
+            reminder.setEndDateMillis(Long.parseLong(cursor.getString(cenddate)));
             reminder.setAdvanceRun(Long.parseLong(cursor.getString(cadvancerun)));
-            reminder.setAdvanceDesc(cursor.getString(cadvancedesc));
+            reminder.setAdvanceRunDescription(cursor.getString(cadvancedesc));
             reminder.setRepeatType(cursor.getString(crepeattype));
-            reminder.setRepeatDesc(cursor.getString(crepeatdesc));
+            reminder.setRepeatDescription(cursor.getString(crepeatdesc));
             reminder.setRepeatFreq(Integer.parseInt(cursor.getString(crepeatfreq)));
             reminder.setCategory(cursor.getString(ccategory));
             reminder.setStatus(cursor.getString(cstatus));
@@ -300,13 +300,13 @@ public class ReminderDatabase extends SQLiteOpenHelper {
                 Reminder reminder = new Reminder();
                 reminder.setId(Integer.parseInt(cursor.getString(cid)));
                 reminder.setTitle(cursor.getString(ctitle));
-                reminder.setDesc(cursor.getString(cdesc));
-                reminder.setNextRun(Long.parseLong(cursor.getString(cnextrun)));
-                reminder.setEndDate(Long.parseLong(cursor.getString(cenddate)));
+                reminder.setDescription(cursor.getString(cdesc));
+                reminder.setNextRunMillis(Long.parseLong(cursor.getString(cnextrun)));
+                reminder.setEndDateMillis(Long.parseLong(cursor.getString(cenddate)));
                 reminder.setAdvanceRun(Long.parseLong(cursor.getString(cadvancerun)));
-                reminder.setAdvanceDesc(cursor.getString(cadvancedesc));
+                reminder.setAdvanceRunDescription(cursor.getString(cadvancedesc));
                 reminder.setRepeatType(cursor.getString(crepeattype));
-                reminder.setRepeatDesc(cursor.getString(crepeatdesc));
+                reminder.setRepeatDescription(cursor.getString(crepeatdesc));
                 reminder.setCategory(cursor.getString(ccategory));
                 reminder.setStatus(cursor.getString(cstatus));
 
@@ -339,8 +339,8 @@ public class ReminderDatabase extends SQLiteOpenHelper {
                 Reminder reminder = new Reminder();
                 reminder.setId(Integer.parseInt(cursor.getString(cid)));
                 reminder.setTitle(cursor.getString(ctitle));
-                reminder.setNextRun(Long.parseLong(cursor.getString(cnextrun)));
-                reminder.setEndDate(Long.parseLong(cursor.getString(cenddate)));
+                reminder.setNextRunMillis(Long.parseLong(cursor.getString(cnextrun)));
+                reminder.setEndDateMillis(Long.parseLong(cursor.getString(cenddate)));
                 reminder.setAdvanceRun(Long.parseLong(cursor.getString(cadvancerun)));
                 reminder.setRepeatType(cursor.getString(crepeattype));
                 reminder.setCategory(cursor.getString(ccategory));
@@ -402,13 +402,13 @@ public class ReminderDatabase extends SQLiteOpenHelper {
                 Reminder reminder = new Reminder();
                 reminder.setId(Integer.parseInt(cursor.getString(cid)));
                 reminder.setTitle(cursor.getString(ctitle));
-                reminder.setDesc(cursor.getString(cdesc));
-                reminder.setNextRun(Long.parseLong(cursor.getString(cnextrun)));
-                reminder.setEndDate(Long.parseLong(cursor.getString(cenddate)));
+                reminder.setDescription(cursor.getString(cdesc));
+                reminder.setNextRunMillis(Long.parseLong(cursor.getString(cnextrun)));
+                reminder.setEndDateMillis(Long.parseLong(cursor.getString(cenddate)));
                 reminder.setAdvanceRun(Long.parseLong(cursor.getString(cadvanceRunTime)));
-                reminder.setAdvanceDesc(cursor.getString(cadvanceRunDesc));
+                reminder.setAdvanceRunDescription(cursor.getString(cadvanceRunDesc));
                 reminder.setRepeatType(cursor.getString(crepeattype));
-                reminder.setRepeatDesc(cursor.getString(crepeatdesc));
+                reminder.setRepeatDescription(cursor.getString(crepeatdesc));
                 reminder.setCategory(cursor.getString(ccategory));
                 reminder.setStatus(cursor.getString(cstatus));
 
@@ -439,7 +439,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 DayReminder dayReminder = new DayReminder();
-                dayReminder.setWeekDay(Integer.parseInt(cursor.getString(cweekday)));
+                dayReminder.setDayOfWeek(Integer.parseInt(cursor.getString(cweekday)));
                 dayReminder.setTime(cursor.getString(ctime));
                 dayReminders.add(dayReminder);
             } while (cursor.moveToNext());
@@ -492,7 +492,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
                 Reminder reminder = new Reminder();
                 reminder.setId(Integer.parseInt(cursor.getString(cid)));
                 reminder.setTitle(cursor.getString(ctitle));
-                reminder.setNextRun(Long.parseLong(cursor.getString(cnextrun)));
+                reminder.setNextRunMillis(Long.parseLong(cursor.getString(cnextrun)));
                 reminder.setCategory(cursor.getString(ccategory));
 
                 todaysActiveReminders.add(reminder);
@@ -556,14 +556,14 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         // cID is never put, so SQLite assigns the next row ID, which insert returns. A failed
         // insert returns -1 instead of throwing.
         values.put(KEY_TITLE, reminder.getTitle());
-        values.put(KEY_DESCRIPTION, reminder.getDesc());
+        values.put(KEY_DESCRIPTION, reminder.getDescription());
         values.put(KEY_FIRST_RUN, reminder.getFirstRun());
-        values.put(KEY_NEXT_RUN, reminder.getNextRun());
-        values.put(KEY_END_DATE, reminder.getEndDate());
+        values.put(KEY_NEXT_RUN, reminder.getNextRunMillis());
+        values.put(KEY_END_DATE, reminder.getEndDateMillis());
         values.put(KEY_ADVANCE_RUN, reminder.getAdvanceRun());
-        values.put(KEY_ADVANCE_RUN_DESCRIPTION, reminder.getAdvanceDesc());
+        values.put(KEY_ADVANCE_RUN_DESCRIPTION, reminder.getAdvanceRunDescription());
         values.put(KEY_REPEAT_TYPE, reminder.getRepeatType());
-        values.put(KEY_REPEAT_DESCRIPTION, reminder.getRepeatDesc());
+        values.put(KEY_REPEAT_DESCRIPTION, reminder.getRepeatDescription());
         values.put(KEY_REPEAT_FREQUENCY, reminder.getRepeatFreq());
         values.put(KEY_CATEGORY, reminder.getCategory());
         // The status is always forced to active here, whatever the Reminder holds. saveReminder
@@ -597,14 +597,14 @@ public class ReminderDatabase extends SQLiteOpenHelper {
             // carries over from the previous reminder.
             for (Reminder reminder : reminders) {
                 values.put(KEY_TITLE, reminder.getTitle());
-                values.put(KEY_DESCRIPTION, reminder.getDesc());
+                values.put(KEY_DESCRIPTION, reminder.getDescription());
                 values.put(KEY_FIRST_RUN, reminder.getFirstRun());
-                values.put(KEY_NEXT_RUN, reminder.getNextRun());
-                values.put(KEY_END_DATE, reminder.getEndDate());
+                values.put(KEY_NEXT_RUN, reminder.getNextRunMillis());
+                values.put(KEY_END_DATE, reminder.getEndDateMillis());
                 values.put(KEY_ADVANCE_RUN, reminder.getAdvanceRun());
-                values.put(KEY_ADVANCE_RUN_DESCRIPTION, reminder.getAdvanceDesc());
+                values.put(KEY_ADVANCE_RUN_DESCRIPTION, reminder.getAdvanceRunDescription());
                 values.put(KEY_REPEAT_TYPE, reminder.getRepeatType());
-                values.put(KEY_REPEAT_DESCRIPTION, reminder.getRepeatDesc());
+                values.put(KEY_REPEAT_DESCRIPTION, reminder.getRepeatDescription());
                 values.put(KEY_REPEAT_FREQUENCY, reminder.getRepeatFreq());
                 values.put(KEY_CATEGORY, reminder.getCategory());
                 values.put(KEY_STATUS, reminder.getStatus());
@@ -696,14 +696,14 @@ public class ReminderDatabase extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
         values.put(KEY_TITLE, reminder.getTitle());
-        values.put(KEY_DESCRIPTION, reminder.getDesc());
+        values.put(KEY_DESCRIPTION, reminder.getDescription());
         values.put(KEY_FIRST_RUN, reminder.getFirstRun());
-        values.put(KEY_NEXT_RUN, reminder.getNextRun());
-        values.put(KEY_END_DATE, reminder.getEndDate());
+        values.put(KEY_NEXT_RUN, reminder.getNextRunMillis());
+        values.put(KEY_END_DATE, reminder.getEndDateMillis());
         values.put(KEY_ADVANCE_RUN, reminder.getAdvanceRun());
-        values.put(KEY_ADVANCE_RUN_DESCRIPTION, reminder.getAdvanceDesc());
+        values.put(KEY_ADVANCE_RUN_DESCRIPTION, reminder.getAdvanceRunDescription());
         values.put(KEY_REPEAT_TYPE, reminder.getRepeatType());
-        values.put(KEY_REPEAT_DESCRIPTION, reminder.getRepeatDesc());
+        values.put(KEY_REPEAT_DESCRIPTION, reminder.getRepeatDescription());
         values.put(KEY_REPEAT_FREQUENCY, reminder.getRepeatFreq());
         values.put(KEY_CATEGORY, reminder.getCategory());
         // Unlike addReminder, the reminder's own status is stored.
@@ -732,7 +732,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
 
             for (DayReminder dayReminder : dayReminders) {
-                values.put(KEY_SUMMARY_REMINDER_WEEK_DAY, dayReminder.getWeekDay());
+                values.put(KEY_SUMMARY_REMINDER_WEEK_DAY, dayReminder.getDayOfWeek());
                 values.put(KEY_SUMMARY_REMINDER_TIME, dayReminder.getTime());
 
                 // A duplicate week day violates the primary key. insert then returns -1 and that
@@ -765,6 +765,31 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         // Update the reminder database table based on its field name that is identified by its id.
         sqLiteDatabase.update("tREMINDER", values, KEY_ID + "=?", new String[] { String
                 .valueOf(id) });
+    }
+
+    /**
+     * Overwrite every field of the stored reminder with the reminder's id.
+     *
+     * @param  reminder the edited reminder; its id names the row.
+     */
+    public void updateReminder(Reminder reminder) {
+        SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
+
+        ContentValues values = new ContentValues();
+        values.put(KEY_TITLE, reminder.getTitle());
+        values.put(KEY_DESCRIPTION, reminder.getDescription());
+        values.put(KEY_FIRST_RUN, reminder.getFirstRun());
+        values.put(KEY_NEXT_RUN, reminder.getNextRunMillis());
+        values.put(KEY_END_DATE, reminder.getEndDateMillis());
+        values.put(KEY_ADVANCE_RUN, reminder.getAdvanceRun());
+        values.put(KEY_ADVANCE_RUN_DESCRIPTION, reminder.getAdvanceRunDescription());
+        values.put(KEY_REPEAT_TYPE, reminder.getRepeatType());
+        values.put(KEY_REPEAT_DESCRIPTION, reminder.getRepeatDescription());
+        values.put(KEY_REPEAT_FREQUENCY, reminder.getRepeatFreq());
+        values.put(KEY_CATEGORY, reminder.getCategory());
+        values.put(KEY_STATUS, reminder.getStatus());
+
+        sqLiteDatabase.update("tREMINDER", values, KEY_ID + "=?", new String[] { String.valueOf(reminder.getId()) });
     }
 
 

@@ -1,5 +1,7 @@
 package app.resource;
 
+import alarm.daily.task.reminder.pro.R;
+
 /**
  * 存储Styleable的资源定位
  * attrSetN 为属性ID数组，attrSetNIndexM 为对应属性在 attrSetN 中的下标
@@ -627,4 +629,60 @@ public final class StyleableIds
     public static final int[] attrSet37 = new int[] {
             16842804, 2130968918, 2130968919
     };
+
+    // Names the themed views read. The sets are the ones above; app attributes are taken from R,
+    // since their literal ids above do not match this build's attribute ids.
+
+    /** Text appearance (attrSet34). */
+    public static final int[] textAppearanceAttrs = attrSet34;
+    public static final int textSize = attrSet34Index0;
+    public static final int typeface = attrSet34Index1;
+    public static final int textStyle = attrSet34Index2;
+    public static final int textColor = attrSet34Index3;
+    public static final int textColorHint = attrSet34Index4;
+    public static final int textColorLink = attrSet34Index5;
+    public static final int shadowColor = attrSet34Index6;
+    public static final int shadowDx = attrSet34Index7;
+    public static final int shadowDy = attrSet34Index8;
+    public static final int shadowRadius = attrSet34Index9;
+    /** android:fontFamily, used when the app fontFamily holds nothing. */
+    public static final int fontFamilyFallback = attrSet34Index10;
+    public static final int fontFamily = attrSet34Index12;
+    public static final int textAllCaps = attrSet34Index14;
+
+    /** Letter spacing (attrSet24). */
+    public static final int[] letterSpacingAttrs = attrSet24;
+    public static final int letterSpacing = attrSet24Index0;
+
+    /** Corner families and sizes of a shape style, in the order of attrSet31. */
+    public static final int[] SHAPE_APPEARANCE = new int[] {
+            R.attr.cornerFamily, R.attr.cornerFamilyBottomLeft, R.attr.cornerFamilyBottomRight,
+            R.attr.cornerFamilyTopLeft, R.attr.cornerFamilyTopRight, R.attr.cornerSize,
+            R.attr.cornerSizeBottomLeft, R.attr.cornerSizeBottomRight, R.attr.cornerSizeTopLeft,
+            R.attr.cornerSizeTopRight
+    };
+    public static final int SHAPE_APPEARANCE_CORNER_FAMILY = attrSet31Index0;
+    public static final int SHAPE_APPEARANCE_CORNER_FAMILY_BOTTOM_LEFT = attrSet31Index1;
+    public static final int SHAPE_APPEARANCE_CORNER_FAMILY_BOTTOM_RIGHT = attrSet31Index2;
+    public static final int SHAPE_APPEARANCE_CORNER_FAMILY_TOP_LEFT = attrSet31Index3;
+    public static final int SHAPE_APPEARANCE_CORNER_FAMILY_TOP_RIGHT = attrSet31Index4;
+    public static final int SHAPE_APPEARANCE_CORNER_SIZE = attrSet31Index5;
+    public static final int SHAPE_APPEARANCE_CORNER_SIZE_BOTTOM_LEFT = attrSet31Index6;
+    public static final int SHAPE_APPEARANCE_CORNER_SIZE_BOTTOM_RIGHT = attrSet31Index7;
+    public static final int SHAPE_APPEARANCE_CORNER_SIZE_TOP_LEFT = attrSet31Index8;
+    public static final int SHAPE_APPEARANCE_CORNER_SIZE_TOP_RIGHT = attrSet31Index9;
+
+    /** A view's shape style and overlay, in the order of attrSet23. */
+    public static final int[] VIEW_SHAPE = new int[] {
+            R.attr.shapeAppearance, R.attr.shapeAppearanceOverlay
+    };
+    public static final int VIEW_SHAPE_APPEARANCE = attrSet23Index0;
+    public static final int VIEW_SHAPE_APPEARANCE_OVERLAY = attrSet23Index1;
+
+    /** Check box tint, in the order of attrSet21. */
+    public static final int[] checkBoxAttrs = new int[] {
+            R.attr.buttonTint, R.attr.useMaterialThemeColors
+    };
+    public static final int checkBoxButtonTint = attrSet21Index0;
+    public static final int checkBoxUseThemeColors = attrSet21Index1;
 }

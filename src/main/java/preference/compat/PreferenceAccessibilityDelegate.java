@@ -3,48 +3,48 @@ package preference.compat;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.core.view.a_2;
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.preference.Preference;
-import androidx.preference.e_2;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate;
 
-import e0.c_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Accessibility delegate for the items of a RecyclerView. Besides the default item handling it
- * lets the Preference shown by an item add its own values to the item's {@link c_2} info.
+ * lets the Preference shown by an item add its own values to the item's {@link AccessibilityNodeInfoCompat} info.
  */
 @Deprecated
-public class PreferenceAccessibilityDelegate extends k_2 {
+public class PreferenceAccessibilityDelegate extends RecyclerViewAccessibilityDelegate {
 
   /**
    * The default delegate.
    */
-  final a_2 defaultDelegate = super.n();
+  final AccessibilityDelegateCompat defaultDelegate = super.getItemDelegate();
   /**
    * The RecyclerView.
    */
   final RecyclerView recyclerView;
   /**
-   * The item delegate returned by n(); it passes everything to the default delegate and then
+   * The item delegate returned by getItemDelegate(); it passes everything to the default delegate and then
    * asks the item's Preference to fill in the node info.
    */
-  final a_2 accessibilityDelegate =
-      new a_2() {
+  final AccessibilityDelegateCompat accessibilityDelegate =
+      new AccessibilityDelegateCompat() {
         @Override
-        public void g(View host, c_2 info) {
-          defaultDelegate.g(host, info);
+        public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+          defaultDelegate.onInitializeAccessibilityNodeInfo(host, info);
 
-          // If the adapter is not an e_2, the item keeps only the default node info.
-          int position = recyclerView.d0(host);
-          RecyclerView.g_2 adapter = recyclerView.getAdapter();
-          if (!(adapter instanceof e_2)) {
+          // If the adapter is not a PreferenceGroupAdapter, the item keeps only the default node info.
+          int position = recyclerView.getChildAdapterPosition(host);
+          RecyclerView.Adapter adapter = recyclerView.getAdapter();
+          if (!(adapter instanceof PreferenceGroupAdapter)) {
             return;
           }
 
           Preference preference =
-              ((e_2) adapter).A(position);
+              ((PreferenceGroupAdapter) adapter).getItem(position);
           // If no Preference sits at this position, the default info is left unchanged.
           if (preference == null) {
             return;
@@ -52,13 +52,13 @@ public class PreferenceAccessibilityDelegate extends k_2 {
 
           // This runs after the default delegate, so the Preference's values overwrite the
           // defaults.
-          preference.U(info);
+          preference.onInitializeAccessibilityNodeInfo(info);
         }
 
         @Override
-        public boolean j(View host, int action, Bundle args) {
+        public boolean performAccessibilityAction(View host, int action, Bundle args) {
           // Actions are not changed here and go straight to the default delegate.
-          return defaultDelegate.j(host, action, args);
+          return defaultDelegate.performAccessibilityAction(host, action, args);
         }
       };
 
@@ -73,7 +73,7 @@ public class PreferenceAccessibilityDelegate extends k_2 {
   }
 
   @Override
-  public a_2 n() {
+  public AccessibilityDelegateCompat getItemDelegate() {
     return accessibilityDelegate;
   }
 }

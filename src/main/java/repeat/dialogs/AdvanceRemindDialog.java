@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Full-screen dialog that lists advance-reminder offsets. Which groups of offsets appear depends
- * on activity.repeatType and activity.repeatEvery. Each option's tag holds its offset in
+ * on activity.repeatOption and activity.repeatNumber. Each option's tag holds its offset in
  * milliseconds.
  */
 public class AdvanceRemindDialog extends DialogFragment
@@ -31,7 +31,7 @@ public class AdvanceRemindDialog extends DialogFragment
 	@Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-		activity = (Activity_Create) n();
+		activity = (Activity_Create) requireActivity();
 		Dialog mDialog = new Dialog(activity);
 		mDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		mDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -58,29 +58,29 @@ public class AdvanceRemindDialog extends DialogFragment
         LinearLayout LL_Months = (LinearLayout)mDialog.findViewById(R.id.LL_Mths);
 
         // Groups are only ever made visible here, never hidden, so a group not named for a repeat
-        // type keeps the visibility the layout gives it. An unmatched repeatType leaves every
-        // group as the layout sets it. repeatType must not be null.
-        if(activity.repeatType.equals("NA"))
+        // type keeps the visibility the layout gives it. An unmatched repeatOption leaves every
+        // group as the layout sets it. repeatOption must not be null.
+        if(activity.repeatOption.equals("NA"))
         {
             LL_Hrs.setVisibility(View.VISIBLE);
             LL_Days.setVisibility(View.VISIBLE);
             LL_Weeks.setVisibility(View.VISIBLE);
         }
-        else if(activity.repeatType.equals("W") || activity.repeatType.contains("Nth"))
+        else if(activity.repeatOption.equals("W") || activity.repeatOption.contains("Nth"))
         {
             LL_Hrs.setVisibility(View.VISIBLE); // Weekly
             LL_Days.setVisibility(View.VISIBLE); // Weekly
         }
-        else if(activity.repeatType.equals("D") || activity.repeatType.contains("WD"))
+        else if(activity.repeatOption.equals("D") || activity.repeatOption.contains("WD"))
         {
             LL_Hrs.setVisibility(View.VISIBLE); // Daily and Week Days
             // Day offsets appear only when the interval is 7 or more days, and week and month
             // offsets only at 30 or more. The 10-minute option is shown only for intervals under
             // 7.
-            if(activity.repeatEvery > 6) // if repeat every x days is > 6
+            if(activity.repeatNumber > 6) // if repeat every x days is > 6
             {
                 LL_Days.setVisibility(View.VISIBLE);
-                if(activity.repeatEvery > 29) // if repeat every x days is > 29
+                if(activity.repeatNumber > 29) // if repeat every x days is > 29
                     LL_Weeks.setVisibility(View.VISIBLE);
             }
             else //Show 10 min
@@ -89,17 +89,17 @@ public class AdvanceRemindDialog extends DialogFragment
                 txtView_10min.setVisibility(View.VISIBLE);
             }
         }
-		else if(activity.repeatType.equals("H")) // Every x  Hours case
+		else if(activity.repeatOption.equals("H")) // Every x  Hours case
 		{
 			Separator_10min.setVisibility(View.VISIBLE);
 			txtView_10min.setVisibility(View.VISIBLE);
 		}
-        else if(activity.repeatType.equals("M"))// Monthly
+        else if(activity.repeatOption.equals("M"))// Monthly
         {
             LL_Hrs.setVisibility(View.VISIBLE); LL_Days.setVisibility(View.VISIBLE); LL_Weeks.setVisibility(View.VISIBLE);
         }
 
-        else if(activity.repeatType.equals("Y")) // Yearly
+        else if(activity.repeatOption.equals("Y")) // Yearly
         {
             LL_Hrs.setVisibility(View.VISIBLE); LL_Days.setVisibility(View.VISIBLE); LL_Weeks.setVisibility(View.VISIBLE); LL_Months.setVisibility(View.VISIBLE);
         }
@@ -164,15 +164,15 @@ public class AdvanceRemindDialog extends DialogFragment
 			{
                 // For none, the tag holds the localized "none" string. Otherwise the tag holds the
                 // chosen option's label text.
-                activity.txtAdvanceRemind.setTag(U(R.string.select_none));
-                activity.txtAdvanceRemind.setText(U(R.string.select_none));
+                activity.txtAdvanceRemind.setTag(getString(R.string.select_none));
+                activity.txtAdvanceRemind.setText(getString(R.string.select_none));
             }
 			else
 			{
                 activity.txtAdvanceRemind.setTag(txtView_Time.getText());
                 activity.txtAdvanceRemind.setText(getString(R.string.before_x_time, txtView_Time.getText()));
             }
-			T1();
+			dismiss();
             activity.txtAdvanceRemind.startAnimation(AnimationUtils.loadAnimation(activity, android.R.anim.slide_in_left));
 		}
 	};

@@ -27,7 +27,7 @@ public class CategoryDialog extends DialogFragment
 	@Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-		activity = (Activity_Create) n();
+		activity = (Activity_Create) requireActivity();
 		Dialog mDialog = new Dialog(activity);
 		mDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		mDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -55,7 +55,7 @@ public class CategoryDialog extends DialogFragment
 
         // The bundle must carry categoryName_1 to categoryName_4 and categoryName_na. getString
         // returns null for a missing key.
-        Bundle categoryArgs = s();
+        Bundle categoryArgs = getArguments();
 		btnCategory_1.setText(categoryArgs.getString("categoryName_1"));
         btnCategory_2.setText(categoryArgs.getString("categoryName_2"));
         btnCategory_3.setText(categoryArgs.getString("categoryName_3"));
@@ -69,7 +69,7 @@ public class CategoryDialog extends DialogFragment
 		public void onClick(View button)
 		{
 			activity.setCategory(button.getTag().toString());
-			T1();
+			dismiss();
             activity.categoryView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.category_changed));
 		}
 	};

@@ -30,7 +30,7 @@ public class DatePickerDialog extends DialogFragment
 	@Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-		activity = (Activity_Create) n();
+		activity = (Activity_Create) requireActivity();
 		Dialog mDialog = new Dialog(activity);
 		mDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		mDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -51,12 +51,12 @@ public class DatePickerDialog extends DialogFragment
 			mDatePicker = (DatePicker) mDialog.findViewById(R.id.myDatePicker2);
 
 		mDatePicker.setVisibility(View.VISIBLE);
-        mInt_pickerType = s().getInt("DatePicker");
+        mInt_pickerType = getArguments().getInt("DatePicker");
 
         // Months pass to and from DatePicker unchanged, so startDate and endDate are used in the
         // picker's 0-11 month range.
         if(mInt_pickerType == 1) // Start Date
-            mDatePicker.updateDate(activity.startDate.getYear(), activity.startDate.getMonth(), activity.startDate.getDayOfMonth());
+            mDatePicker.updateDate(activity.startDate.getYear(), activity.startDate.getMonth(), activity.startDate.getDay());
         else if(mInt_pickerType == 2) //To Date
         {
             Button dialogButtonForever = (Button)mDialog.findViewById(R.id.dialogButtonForever);
@@ -65,7 +65,7 @@ public class DatePickerDialog extends DialogFragment
             dialogButtonForever.setOnClickListener(foreverClickListener);
             // While the end date is forever, the picker keeps its initial date.
             if(!activity.endDateForever) // if To Date is not forever
-                mDatePicker.updateDate(activity.endDate.getYear(), activity.endDate.getMonth(), activity.endDate.getDayOfMonth());
+                mDatePicker.updateDate(activity.endDate.getYear(), activity.endDate.getMonth(), activity.endDate.getDay());
         }
 
 		dialogButtonOk.setOnClickListener(dateClickListener);
@@ -85,21 +85,21 @@ public class DatePickerDialog extends DialogFragment
 			{
 				activity.startDate.setYear(mDatePicker.getYear());
                 activity.startDate.setMonth(mDatePicker.getMonth());
-                activity.startDate.setDayOfMonth(mDatePicker.getDayOfMonth());
-				activity.txtStartDate.setText(activity.startDate.format());
+                activity.startDate.setDay(mDatePicker.getDayOfMonth());
+				activity.txtStartDate.setText(activity.startDate.formatSelectedDate());
 				activity.txtStartDate.startAnimation(AnimationUtils.loadAnimation(activity, android.R.anim.slide_in_left));
 			}
 			else if(mInt_pickerType == 2)
 			{
 				activity.endDate.setYear(mDatePicker.getYear());
                 activity.endDate.setMonth(mDatePicker.getMonth());
-                activity.endDate.setDayOfMonth(mDatePicker.getDayOfMonth());
-				activity.txtEndDate.setText(activity.endDate.format());
+                activity.endDate.setDay(mDatePicker.getDayOfMonth());
+				activity.txtEndDate.setText(activity.endDate.formatSelectedDate());
                 // Picking an end date clears forever, so the two states never coexist.
                 activity.endDateForever = false;
 				activity.txtEndDate.startAnimation(AnimationUtils.loadAnimation(activity, android.R.anim.slide_in_left));
 			}
-			T1();
+			dismiss();
 		}
 	};
 
@@ -107,7 +107,7 @@ public class DatePickerDialog extends DialogFragment
 	{
 		public void onClick(View button)
 		{
-			T1();
+			dismiss();
 		}
 	};
 
@@ -118,7 +118,7 @@ public class DatePickerDialog extends DialogFragment
     		// endDate itself is left as it was. Only the flag and the label change.
     		activity.endDateForever = true; // To Date is forever
 			activity.txtEndDate.setText(R.string.forever);
-			T1();
+			dismiss();
 			activity.txtEndDate.startAnimation(AnimationUtils.loadAnimation(activity, android.R.anim.slide_in_left));
 		}
 	};

@@ -47,16 +47,16 @@ public class RepeatDialog extends DialogFragment
         TextView txtViewCustom1 = dialog.findViewById(R.id.txtView_C1);
         TextView txtViewCustom2 = dialog.findViewById(R.id.txtView_C2);
 
-        txtView_NA.setText(activity.repeatHelper.getRepeatText(1,"NA"));
-        txtView_H.setText(activity.repeatHelper.getRepeatText(1,"H"));
-        txtView_D.setText(activity.repeatHelper.getRepeatText(1,"D"));
-        txtView_W.setText(activity.repeatHelper.getRepeatText(1,"W"));
-        txtView_M.setText(activity.repeatHelper.getRepeatText(1,"M") );
-        txtView_Y.setText(activity.repeatHelper.getRepeatText(1,"Y") );
+        txtView_NA.setText(activity.repeatHelper.formatRepeat(1,"NA"));
+        txtView_H.setText(activity.repeatHelper.formatRepeat(1,"H"));
+        txtView_D.setText(activity.repeatHelper.formatRepeat(1,"D"));
+        txtView_W.setText(activity.repeatHelper.formatRepeat(1,"W"));
+        txtView_M.setText(activity.repeatHelper.formatRepeat(1,"M") );
+        txtView_Y.setText(activity.repeatHelper.formatRepeat(1,"Y") );
         txtViewCustom1.setText(getString(R.string.repeat_custom)+" 1");
         txtViewCustom2.setText(getString(R.string.repeat_custom)+" 2");
 
-        // Tags must match the codes passed to getRepeatText above. The click listener copies the
+        // Tags must match the codes passed to formatRepeat above. The click listener copies the
         // tag straight into repeatOption.
         txtView_NA.setTag("NA");
         txtView_H.setTag("H");

@@ -51,7 +51,7 @@ public class TimePickerDialog extends DialogFragment
         }
         // Display mode follows reminderTime's format, but getHour and setHour always use 0..23
         // either way.
-        timePicker.setIs24HourView(activity.reminderTime.is24HourFormat());
+        timePicker.setIs24HourView(activity.reminderTime.is24Hour());
         timePicker.setVisibility(View.VISIBLE);
 
         Button b1 = dialog.findViewById(R.id.dialogButtonOk);
@@ -79,7 +79,7 @@ public class TimePickerDialog extends DialogFragment
 
             // The label is rebuilt only after both hour and minute are stored, so it reflects the
             // new pair, for example 14 and 5 together.
-            activity.txtViewTime.setText(activity.reminderTime.getTimeText());
+            activity.txtViewTime.setText(activity.reminderTime.formatTime());
             dismiss();
             activity.txtViewTime.startAnimation(AnimationUtils.loadAnimation(activity, android.R.anim.slide_in_left));
         }

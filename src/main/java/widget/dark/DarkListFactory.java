@@ -68,7 +68,7 @@ class DarkListFactory implements RemoteViewsService.RemoteViewsFactory {
 		rv.setTextViewText(R.id.wDescription,reminders.get(position).getTitle());
 
 		// For example, a formatted time "X" and the repeat text "Daily" give "X ;   Daily".
-		rv.setTextViewText(R.id.wDateAndTime,dateTextFormatter.formatDateTime(reminders.get(position).getNextRun())+" ; "+"  "+reminders.get(position).getRepeatDescription());
+		rv.setTextViewText(R.id.wDateAndTime,dateTextFormatter.formatDateTime(reminders.get(position).getNextRunMillis())+" ; "+"  "+reminders.get(position).getRepeatDescription());
 
 		int catIconResId = categoryIconMapper.getCategoryIcon(reminders.get(position).getCategory());
 		rv.setImageViewResource(R.id.ivCategory,catIconResId);
@@ -79,8 +79,8 @@ class DarkListFactory implements RemoteViewsService.RemoteViewsFactory {
 		Intent clickIntent = new Intent();
 		clickIntent.setAction("_VIEW");
 		clickIntent.putExtra("bID", reminders.get(position).getId());
-		clickIntent.putExtra("bNEXT_RUN", reminders.get(position).getNextRun());
-		clickIntent.putExtra("bEND_DATE", reminders.get(position).getEndDate());
+		clickIntent.putExtra("bNEXT_RUN", reminders.get(position).getNextRunMillis());
+		clickIntent.putExtra("bEND_DATE", reminders.get(position).getEndDateMillis());
 		clickIntent.putExtra("bADVANCE_RUN",reminders.get(position).getAdvanceRun());
 		clickIntent.putExtra("bADVANCE_RUN_DESC",reminders.get(position).getAdvanceRunDescription());
 		clickIntent.putExtra("bTITLE",reminders.get(position).getTitle());

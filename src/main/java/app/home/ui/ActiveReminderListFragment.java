@@ -43,21 +43,21 @@ public class ActiveReminderListFragment extends Fragment {
             List<ListEntry> groups = activity.reminderDb.getActiveGroups(activity.queryFilter);
             groupAdapter = new GroupedHomeAdapter(groups, activity, 1);
             recyclerView.setAdapter(groupAdapter);
-            emptyView.setVisibility((groupAdapter.e() > 0) ? View.GONE : View.VISIBLE);
+            emptyView.setVisibility((groupAdapter.getItemCount() > 0) ? View.GONE : View.VISIBLE);
         } else {
             ArrayList<Reminder> reminders = activity.reminderDb.getActiveReminders(activity.queryFilter);
             listAdapter = new HomeAdapter(reminders, activity, 1, activity.listItemLayout);
             recyclerView.setAdapter(listAdapter);
-            emptyView.setVisibility((listAdapter.e() > 0) ? View.GONE : View.VISIBLE);
+            emptyView.setVisibility((listAdapter.getItemCount() > 0) ? View.GONE : View.VISIBLE);
         }
     }
 
     @Override
-    public void B0() {
+    public void onDetach() {
         // Clearing the reference lets onAttach take the next host. Any filter or refresh call
         // before that attach throws NullPointerException.
         activity = null;
-        super.B0();
+        super.onDetach();
     }
 
     public void filterList(String query) {
@@ -77,7 +77,7 @@ public class ActiveReminderListFragment extends Fragment {
     public void refreshList() {
         // The layout state is saved before the adapter is replaced and restored afterwards, so a
         // reload keeps the scroll position.
-        layoutState = recyclerView.getLayoutManager().d1();
+        layoutState = recyclerView.getLayoutManager().onSaveInstanceState();
         populateList();
         // Reapplies the current search so reloaded rows stay filtered. Filter.filter publishes its
         // results asynchronously.
@@ -109,7 +109,7 @@ public class ActiveReminderListFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         // Dividers are added only for the flat list; the grouped layout gets none.
         if (activity.listItemLayout != R.layout.home_list_item_group) {
-            recyclerView.h(new ListDividerDecoration(activity));
+            recyclerView.addItemDecoration(new ListDividerDecoration(activity));
         }
         emptyView = (TextView) tabview.findViewById(R.id.emptyView_Active);
         populateList();

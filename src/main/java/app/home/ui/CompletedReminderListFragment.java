@@ -43,21 +43,21 @@ public class CompletedReminderListFragment extends Fragment {
             List<ListEntry> groups = activity.reminderDb.getCompletedGroups(activity.queryFilter);
             groupAdapter = new GroupedHomeAdapter(groups, activity, 2);
             recyclerView.setAdapter(groupAdapter);
-            emptyView.setVisibility((groupAdapter.e() > 0) ? View.GONE : View.VISIBLE);
+            emptyView.setVisibility((groupAdapter.getItemCount() > 0) ? View.GONE : View.VISIBLE);
         } else {
             ArrayList<Reminder> reminders = activity.reminderDb.getCompletedReminders(activity.queryFilter);
             listAdapter = new HomeAdapter(reminders, activity, 2, activity.listItemLayout);
             recyclerView.setAdapter(listAdapter);
-            emptyView.setVisibility((listAdapter.e() > 0) ? View.GONE : View.VISIBLE);
+            emptyView.setVisibility((listAdapter.getItemCount() > 0) ? View.GONE : View.VISIBLE);
         }
     }
 
     @Override
-    public void B0() {
+    public void onDetach() {
         // Clearing the reference lets onAttach take the next host. Filtering or refreshing before
         // that attach throws NullPointerException.
         activity = null;
-        super.B0();
+        super.onDetach();
     }
 
     public void filterList(String query) {
@@ -77,7 +77,7 @@ public class CompletedReminderListFragment extends Fragment {
     public void refreshList() {
         // The layout state is captured before the adapter swap and restored after it, so reloading
         // does not jump back to the top.
-        layoutState = recyclerView.getLayoutManager().d1();
+        layoutState = recyclerView.getLayoutManager().onSaveInstanceState();
         populateList();
         // An empty searchQuery skips filtering. Otherwise the reloaded list is filtered again,
         // asynchronously.
@@ -109,7 +109,7 @@ public class CompletedReminderListFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         // The grouped layout is drawn without dividers; only the flat list gets them.
         if (activity.listItemLayout != R.layout.home_list_item_group) {
-            recyclerView.h(new ListDividerDecoration(activity));
+            recyclerView.addItemDecoration(new ListDividerDecoration(activity));
         }
         emptyView = (TextView) tabview.findViewById(R.id.emptyView_Completed);
         populateList();

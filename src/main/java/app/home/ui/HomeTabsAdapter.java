@@ -2,13 +2,13 @@ package app.home.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * One instance of each list fragment is kept for the adapter's lifetime, so the filter and notify
  * calls below reach the pages actually shown.
  */
-public class HomeTabsAdapter extends v_2 {
+public class HomeTabsAdapter extends FragmentPagerAdapter {
     int pageCount;
     private ActiveReminderListFragment activeFragment;
     private CompletedReminderListFragment completedFragment;
@@ -21,7 +21,7 @@ public class HomeTabsAdapter extends v_2 {
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         // Only positions 0 and 1 are mapped and any other position returns null, so pageCount must
         // not exceed 2.
         switch (position) {
@@ -35,15 +35,15 @@ public class HomeTabsAdapter extends v_2 {
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         // Every call reloads both lists from the database before taking the superclass result.
         activeFragment.refreshList();
         completedFragment.refreshList();
-        return super.d(object);
+        return super.getItemPosition(object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
@@ -58,6 +58,6 @@ public class HomeTabsAdapter extends v_2 {
     }
 
     public void refreshPages() {
-        i();
+        notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ import app.ui.RepeatFormatter;
 import home.Activity_List;
 
 /**
- * All content comes from the argument bundle. The host must be an Activity_List, because X1 casts
+ * All content comes from the argument bundle. The host must be an Activity_List, because onCreateDialog casts
  * to it.
  */
 public class ReminderOptionsDialog extends DialogFragment {
@@ -33,14 +33,14 @@ public class ReminderOptionsDialog extends DialogFragment {
     private View.OnClickListener dismissListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            T1();
+            dismiss();
         }
     };
 
     private View.OnClickListener editListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            T1();
+            dismiss();
             activity.openEditor(reminderId);
         }
     };
@@ -51,16 +51,16 @@ public class ReminderOptionsDialog extends DialogFragment {
             // Only a value of exactly 1 asks for confirmation first. Any other value deletes
             // immediately.
             if (activity.deleteConfirmation == 1) {
-                ConfirmDialogs.showConfirm(n(),
-                        U(R.string.confirm_delete_reminder), new ConfirmCallback() {
+                ConfirmDialogs.showConfirm(requireActivity(),
+                        getString(R.string.confirm_delete_reminder), new ConfirmCallback() {
                             @Override
                             public void onConfirm() {
-                                T1();
+                                dismiss();
                                 activity.removeReminder(reminderId);
                             }
                         });
             } else {
-                T1();
+                dismiss();
                 activity.removeReminder(reminderId);
             }
         }
@@ -73,7 +73,7 @@ public class ReminderOptionsDialog extends DialogFragment {
     private View.OnClickListener moreActionsListener = new View.OnClickListener() {
         @Override
         public void onClick(final View view) {
-            PopupMenu popup = new PopupMenu(n(), view);
+            PopupMenu popup = new PopupMenu(requireActivity(), view);
 
             //adding click listener
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -97,26 +97,26 @@ public class ReminderOptionsDialog extends DialogFragment {
     private View.OnClickListener activateListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            T1();
+            dismiss();
             activity.reactivateReminder(reminderId);
         }
     };
 
     private void duplicateReminder() {
-        T1();
+        dismiss();
         activity.copyReminder(reminderId);
     }
 
     @Override
-    public void J0() {
-        super.J0();
-        T1();
+    public void onPause() {
+        super.onPause();
+        dismiss();
     }
 
     @Override
-    public Dialog X1(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Throws ClassCastException when hosted by any other activity type.
-        activity = (Activity_List) n();
+        activity = (Activity_List) requireActivity();
         final Dialog dialog = new Dialog(activity);
 
         // requestFeature must run before setContentView, or the window throws
@@ -130,7 +130,7 @@ public class ReminderOptionsDialog extends DialogFragment {
         dialog.show();
 
         //Get the arguments
-        Bundle bundle = s();
+        Bundle bundle = getArguments();
         // getInt returns 0 when "bID" is absent, so a missing id silently targets reminder 0.
         reminderId = bundle.getInt("bID");
 
@@ -157,7 +157,7 @@ public class ReminderOptionsDialog extends DialogFragment {
         txtViewStatus.setVisibility(View.VISIBLE);
         //If reminder is non-repeating, check to see if it can be activated
         if (bundle.getString("bRPT_TYPE").equals("NA")) {
-            txtViewNextRun.setText(U(R.string.label_scheduled_at) + " " + bundle.getString("bNEXT_RUN"));
+            txtViewNextRun.setText(getString(R.string.label_scheduled_at) + " " + bundle.getString("bNEXT_RUN"));
 
             // A non-repeating reminder offers reactivation only while its scheduled time is still
             // ahead. Otherwise the button is left as the layout defines it.
@@ -166,12 +166,12 @@ public class ReminderOptionsDialog extends DialogFragment {
                 btnActivate.setOnClickListener(activateListener);
             }
         } else { //For repeating reminder, show last scheduled date
-            txtViewNextRun.setText(U(R.string.label_last_scheduled) + ":  " + bundle.getString("bNEXT_RUN"));
+            txtViewNextRun.setText(getString(R.string.label_last_scheduled) + ":  " + bundle.getString("bNEXT_RUN"));
 
             // "0" is compared as a string and means no end date. Any other text, including "00",
             // is shown.
             if (!bundle.getString ("bEND_DATE").equals("0")) { //Show end date of reminder if available
-                txtViewEndDate.setText(U(R.string.label_enddate) + ":  " + bundle.getString("bEND_DATE"));
+                txtViewEndDate.setText(getString(R.string.label_enddate) + ":  " + bundle.getString("bEND_DATE"));
                 txtViewEndDate.setVisibility(View.VISIBLE);
             }
             // Repeating reminders decide reactivation by the end-date flag, not the next-run flag.
@@ -183,7 +183,7 @@ public class ReminderOptionsDialog extends DialogFragment {
 
         // getLong returns 0 for a missing key, so an absent or zero value hides the advance line.
         if (bundle.getLong("bADVANCE_RUN")>0) { //Show advance reminder date if enabled
-            txtViewAdvRemnd.setText(U(R.string.label_advance_reminder) + ":  " + bundle.getString("bADVANCE_RUN_DESC"));
+            txtViewAdvRemnd.setText(getString(R.string.label_advance_reminder) + ":  " + bundle.getString("bADVANCE_RUN_DESC"));
             txtViewAdvRemnd.setVisibility(View.VISIBLE);
         }
 
@@ -195,7 +195,7 @@ public class ReminderOptionsDialog extends DialogFragment {
             txtViewStatus.setText(R.string.label_completed_expired);
         }
         txtViewTitle.setText(bundle.getString("bTITLE"));
-        txtViewRptDesc.setText(U(R.string.label_repeat) + ":  " + bundle.getString("bRPT_DESC"));
+        txtViewRptDesc.setText(getString(R.string.label_repeat) + ":  " + bundle.getString("bRPT_DESC"));
         // bCATEGORY holds a drawable resource id, not an index.
         ivCategory_pop.setImageResource(bundle.getInt("bCATEGORY"));
 

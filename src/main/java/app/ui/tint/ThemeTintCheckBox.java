@@ -5,10 +5,10 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.v_2;
-import androidx.core.widget.d_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import com.google.android.material.internal.p_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
 import colorutil.ThemeColors;
 
@@ -24,7 +24,7 @@ import app.resource.StyleableIds;
  * Checkbox whose button can be tinted from theme colors when useMaterialThemeColors is set, either
  * from the layout or from code.
  */
-public class ThemeTintCheckBox extends v_2 {
+public class ThemeTintCheckBox extends AppCompatCheckBox {
     private static final int DEF_STYLE_RES = StyleRes.checkBoxDefault;
     /**
      * Row i pairs with colors[i] in getMaterialThemeColorsTintList, so both must keep the same
@@ -48,10 +48,10 @@ public class ThemeTintCheckBox extends v_2 {
         // then read from getContext(), which is the wrapped context.
         super(ThemeContextHelper.wrapWithStyle(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
         Context themedContext = getContext();
-        TypedArray typedArray = p_2.h(themedContext, attrs, StyleableIds.checkBoxAttrs, defStyleAttr, DEF_STYLE_RES);
+        TypedArray typedArray = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, StyleableIds.checkBoxAttrs, defStyleAttr, DEF_STYLE_RES);
         int buttonTintIndex = StyleableIds.checkBoxButtonTint;
         if (typedArray.hasValue(buttonTintIndex)) {
-            d_2.c(this, ResourceHelper.getColorStateList(themedContext, typedArray, buttonTintIndex));
+            CompoundButtonCompat.setButtonTintList(this, ResourceHelper.getColorStateList(themedContext, typedArray, buttonTintIndex));
         }
         this.useMaterialThemeColors = typedArray.getBoolean(StyleableIds.checkBoxUseThemeColors, false);
         typedArray.recycle();
@@ -80,9 +80,9 @@ public class ThemeTintCheckBox extends v_2 {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The constructor only records the flag. The tint is applied here, and only when d_2.b
-        // returns null.
-        if (this.useMaterialThemeColors && d_2.b(this) == null) {
+        // The constructor only records the flag. The tint is applied here, and only when
+        // getButtonTintList returns null.
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -90,6 +90,6 @@ public class ThemeTintCheckBox extends v_2 {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         // Passing false clears the tint with null rather than restoring an earlier one.
-        d_2.c(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

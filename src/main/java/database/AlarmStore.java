@@ -1,0 +1,96 @@
+package database;
+
+import android.content.Context;
+
+import app.reminder.ListEntry;
+import app.reminder.Reminder;
+import app.reminder.ReminderDatabase;
+import app.reminder.ReminderEntry;
+import app.reminder.TextEntry;
+import app.ui.DateTimeHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The screens' access to the stored reminders: reads and status changes over ReminderDatabase.
+ */
+public class AlarmStore {
+    private final Context context;
+    private final ReminderDatabase database;
+
+    public AlarmStore(Context context) {
+        this.context = context.getApplicationContext();
+        this.database = ReminderDatabase.getInstance(context);
+    }
+
+    public Reminder getReminder(int id) {
+        return database.getReminder(id);
+    }
+
+    /** Stores the edited reminder over the row with its id. */
+    public void updateReminder(Reminder reminder) {
+        database.updateReminder(reminder);
+    }
+
+    /** Active reminders of a category ("" = all), next run ascending. */
+    public ArrayList<Reminder> getActiveReminders(String category) {
+        return database.getActiveByCategory(category);
+    }
+
+    /** Completed reminders (C_A, C_M) of a category ("" = all), newest first. */
+    public ArrayList<Reminder> getCompletedReminders(String category) {
+        return database.getPending(category);
+    }
+
+    public List<ListEntry> getActiveGroups(String category) {
+        return group(getActiveReminders(category));
+    }
+
+    public List<ListEntry> getCompletedGroups(String category) {
+        return group(getCompletedReminders(category));
+    }
+
+    /** A header (month and year of the next run, with its reminder count) before each month's rows. */
+    private List<ListEntry> group(List<Reminder> reminders) {
+        DateTimeHelper formatter = new DateTimeHelper(context);
+        List<ListEntry> entries = new ArrayList<>();
+        TextEntry header = null;
+        int count = 0;
+        for (Reminder reminder : reminders) {
+            String month = formatter.formatMonthYear(reminder.getNextRunMillis());
+            if (header == null || !header.getPrimary().equals(month)) {
+                header = new TextEntry();
+                header.setPrimary(month);
+                entries.add(header);
+                count = 0;
+            }
+            header.setSecondary(String.valueOf(++count));
+            ReminderEntry entry = new ReminderEntry();
+            entry.setReminder(reminder);
+            entries.add(entry);
+        }
+        return entries;
+    }
+
+    public void delete(int id) {
+        database.deleteById(id);
+    }
+
+    public void delete(ArrayList<Integer> ids) {
+        database.deleteByIds(ids);
+    }
+
+    public void markActive(int id) {
+        database.markActive(id);
+    }
+
+    public void markCompleted(int id) {
+        database.markManuallyCompleted(id);
+    }
+
+    /** Stores a copy of the reminder as a new active one and returns the copy's id. */
+    public int addReminder(Reminder reminder) {
+        return database.addReminder(reminder);
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for androidx.preference.PreferenceScreen (not served by the registries here): the root
+   of a preference file. */
+package androidx.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public final class PreferenceScreen extends PreferenceGroup {
+
+    public PreferenceScreen(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
