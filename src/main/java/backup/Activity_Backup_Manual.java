@@ -83,7 +83,7 @@ public class Activity_Backup_Manual extends AppCompatActivity
             v.vibrate(VibrationEffect.createOneShot(69, 10));
 
             // With no reminders stored, nothing is backed up and only an alert is shown.
-            if (reminderStore.getCount() == 0) {
+            if (reminderStore.getReminderCount() == 0) {
                 AlertDialogs.showAlertWithTitle(Activity_Backup_Manual.this, getString(R.string.alert_no_reminders_to_backup), getString(R.string.alert_no_reminders));
                 return;
             }
@@ -152,7 +152,7 @@ public class Activity_Backup_Manual extends AppCompatActivity
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(VibrationEffect.createOneShot(69, 10));
 
-            if (reminderStore.getCount() == 0) {
+            if (reminderStore.getReminderCount() == 0) {
                 AlertDialogs.showAlertWithTitle(Activity_Backup_Manual.this, getString(R.string.alert_no_reminders_to_backup), getString(R.string.alert_no_reminders));
                 return;
             }
@@ -191,7 +191,7 @@ public class Activity_Backup_Manual extends AppCompatActivity
     {
         // The wording depends on whether the store is empty, since a non-empty store also gets the
         // backup rows added to it.
-        return getString(reminderStore.getCount() == 0 ? R.string.confirm_import_all : R.string.confirm_import_all_extra);
+        return getString(reminderStore.getReminderCount() == 0 ? R.string.confirm_import_all : R.string.confirm_import_all_extra);
     }
 
     /**
@@ -423,7 +423,7 @@ public class Activity_Backup_Manual extends AppCompatActivity
         // Existing reminders are captured before replaceAll so they can be put back afterwards.
         // After a restore the store holds the backup rows first, then the previous ones. Nothing
         // matches the two sets against each other, so both are kept.
-        ArrayList<Reminder> existingImport = reminderStore.getAll();
+        ArrayList<Reminder> existingImport = reminderStore.getReminders();
         Reminder newReminder;
         ArrayList<Reminder> newImport = new ArrayList<>();
 
@@ -482,7 +482,7 @@ public class Activity_Backup_Manual extends AppCompatActivity
         // By now the store already holds the backup. A failure while re-adding the old rows or
         // notifying still reports success, adds a restart hint, and returns true.
         try {
-            reminderStore.insertAll(existingImport);
+            reminderStore.addReminders(existingImport);
             reminderStore.notifyChanged();
             AlertDialogs.showAlertWithTitle(this, getString(R.string.alert_backup_success), getString(R.string.alert_success));
         } catch (Exception e) {

@@ -1,7 +1,9 @@
 package database;
 
 import android.content.Context;
+import android.database.Cursor;
 
+import app.reminder.DayReminder;
 import app.reminder.ListEntry;
 import app.reminder.Reminder;
 import app.reminder.ReminderDatabase;
@@ -92,5 +94,53 @@ public class AlarmStore {
     /** Stores a copy of the reminder as a new active one and returns the copy's id. */
     public int addReminder(Reminder reminder) {
         return database.addReminder(reminder);
+    }
+
+    /** Every stored reminder, whatever its status, in id order. */
+    public ArrayList<Reminder> getReminders() {
+        ArrayList<Reminder> reminders = new ArrayList<>();
+        Cursor cursor = database.getReadableDatabase().query("tREMINDER", new String[]{ReminderDatabase.KEY_ID},
+                null, null, null, null, ReminderDatabase.KEY_ID);
+        while (cursor.moveToNext()) {
+            reminders.add(database.getReminder(cursor.getInt(0)));
+        }
+        cursor.close();
+        return reminders;
+    }
+
+    public long getReminderCount() {
+        return database.countReminders();
+    }
+
+    /** Adds the reminders as new rows, each keeping its own status. */
+    public void addReminders(ArrayList<Reminder> reminders) {
+        database.insertReminders(reminders);
+    }
+
+    /** Replaces every stored reminder with the given ones. */
+    public void replaceAll(ArrayList<Reminder> reminders) {
+        database.getWritableDatabase().delete("tREMINDER", null, null);
+        database.insertReminders(reminders);
+    }
+
+    /** Rewrites the stored repeat and advance descriptions in the current language. */
+    public void refreshReminders() {
+        database.refreshAdvanceDescriptions(context);
+    }
+
+    public ArrayList<DayReminder> getDayReminders() {
+        return database.getSummaryReminders();
+    }
+
+    public void saveDayReminders(ArrayList<DayReminder> dayReminders) {
+        database.replaceSummaryReminders(dayReminders);
+    }
+
+    /** True when the daily summary is set for at least one week day. */
+    public boolean isAlarmEnabled() {
+        for (DayReminder day : getDayReminders()) {
+            if (!day.getTime().equals("0")) return true;
+        }
+        return false;
     }
 }

@@ -938,7 +938,7 @@ public class Activity_Preference_Permissions extends ToolbarActivity {
                             public void onConfirm() {
                                 // Both alarm sets are rebuilt in sequence. If the first call
                                 // throws, the second and the toast never run.
-                                new Alarm_Receiver().scheduleAlarms(view.getContext(), "oNORMAL");
+                                new Alarm_Receiver().setReminderAlarms(view.getContext(), "oNORMAL");
                                 new Alarm_Receiver_Summary().rescheduleAlarms(view.getContext());
 
                                 // Shown only after both reschedule calls have returned without

@@ -116,7 +116,7 @@ class DarkListFactory implements RemoteViewsService.RemoteViewsFactory {
 	 */
 	public void onCreate() {
 
-		reminders= repository.getReminders("");
+		reminders= repository.getActiveReminders("");
 		
 	}
 
@@ -124,7 +124,7 @@ class DarkListFactory implements RemoteViewsService.RemoteViewsFactory {
 	public void onDataSetChanged() {
 		// This runs after the provider's _REFRESH notification. The whole list is reloaded, so
 		// positions, and the ids taken from them, may shift.
-		reminders= repository.getReminders("");
+		reminders= repository.getActiveReminders("");
 		
 	}
 

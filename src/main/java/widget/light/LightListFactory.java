@@ -117,7 +117,7 @@ class LightListFactory implements RemoteViewsService.RemoteViewsFactory{
 	 */
 	public void onCreate() {
 
-		reminders= repository.getReminders("");
+		reminders= repository.getActiveReminders("");
 	}
 
 	@Override
@@ -126,7 +126,7 @@ class LightListFactory implements RemoteViewsService.RemoteViewsFactory{
 	public void onDataSetChanged() {
 		// This runs after the provider's _REFRESH notification. The whole list is reloaded, so
 		// positions, and the ids taken from them, may shift.
-		reminders= repository.getReminders("");
+		reminders= repository.getActiveReminders("");
 	}
 
 	@Override
