@@ -376,7 +376,7 @@ public class Activity_Backup_Manual extends AppCompatActivity
 
     /**
      * Opens the file read-only and requires table tREMINDER with every column in
-     * ReminderDatabase.COLUMNS. A missing column throws IllegalArgumentException from
+     * ReminderDatabase.columns. A missing column throws IllegalArgumentException from
      * getColumnIndexOrThrow. A missing table or a non-SQLite file throws SQLiteException. Every
      * failure shows the incompatible-file alert here, so callers only act on true.
      */
@@ -384,7 +384,7 @@ public class Activity_Backup_Manual extends AppCompatActivity
         try {
             SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath.getPath(), null, SQLiteDatabase.OPEN_READONLY);
             Cursor cursor = database.query(true, "tREMINDER", null, null, null, null, null, null, null);
-            for (String column : ReminderDatabase.COLUMNS) {
+            for (String column : ReminderDatabase.columns) {
                 cursor.getColumnIndexOrThrow(column);
             }
             database.close();
@@ -434,7 +434,7 @@ public class Activity_Backup_Manual extends AppCompatActivity
             Cursor cursor = database.query(true, "tREMINDER", null, null, null, null, null, null, null);
 
             // No check for -1 here. This method is only reached after isValidDatabase found every
-            // name in ReminderDatabase.COLUMNS on the same table.
+            // name in ReminderDatabase.columns on the same table.
             int cTITLE = cursor.getColumnIndex("cTITLE");
             int cDESC = cursor.getColumnIndex("cDESC");
             int cFIRST_RUN = cursor.getColumnIndex("cFIRST_RUN");

@@ -118,7 +118,7 @@ public class Activity_Backup_Manual_PreApi30 extends ToolbarActivity {
     }
 
     @Override
-    public boolean navigateUp() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -24,6 +24,7 @@ import app.reminder.Reminder;
 import app.ui.ThemeHelper;
 import base.ToolbarActivity;
 import database.AlarmStore;
+import preference.Activity_Faq;
 
 import java.util.ArrayList;
 
@@ -91,6 +92,9 @@ public class Activity_List extends ToolbarActivity implements HomeAdapter.Delete
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_new_reminder) {
             startActivity(new Intent(this, Activity_Create.class));
+            return true;
+        } else if (item.getItemId() == R.id.menu_faq) {
+            startActivity(new Intent(this, Activity_Faq.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

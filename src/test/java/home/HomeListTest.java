@@ -90,7 +90,7 @@ public class HomeListTest {
     }
 
     @Test
-    public void groupedDisplayPutsHeadersBeforeEachMonthAndEmptyTabShowsItsText() {
+    public void groupedDisplayPutsHeadersBeforeEachMonthAndEmptyTabShowsItsText() throws Exception {
         setPreference(R.string.key_listDisplayView, "2");
         store("This month", "", now, "A", "C1", "NA", "One time");
         store("Far ahead", "", now + 62 * DAY, "A", "C2", "NA", "One time");
@@ -106,6 +106,13 @@ public class HomeListTest {
                 ((TextView) active.getChildAt(2).findViewById(R.id.txt_header)).getText().toString());
         View completedEmpty = ((View) list(activity, 1).getParent()).findViewById(R.id.emptyView_Completed);
         assertEquals(View.VISIBLE, completedEmpty.getVisibility());
+
+        // A search keeps a group's header only before its matching rows.
+        ((EditText) activity.findViewById(R.id.searchField)).setText("far");
+        await(() -> active.getChildCount() == 2);
+        assertEquals(formatter.formatMonthYear(now + 62 * DAY),
+                ((TextView) active.getChildAt(0).findViewById(R.id.txt_header)).getText().toString());
+        assertEquals("Far ahead", ((TextView) active.getChildAt(1).findViewById(R.id.textViewTitle)).getText().toString());
     }
 
     @Test
