@@ -21,6 +21,7 @@ import app.ui.RepeatFormatter;
 import app.ui.ThemeHelper;
 import base.ToolbarActivity;
 import database.AlarmStore;
+import notify.Alarm_Receiver;
 import home.Activity_List;
 import repeat.dialogs.AdvanceRemindDialog;
 import repeat.dialogs.CategoryDialog;
@@ -211,8 +212,9 @@ public class Activity_Create extends ToolbarActivity {
             reminder.setId(reminderId);
             reminderDb.updateReminder(reminder);
         } else {
-            reminderDb.addReminder(reminder);
+            reminder.setId(reminderDb.addReminder(reminder));
         }
+        new Alarm_Receiver().setAlarm(this, reminder);
 
         Intent home = new Intent(this, Activity_List.class);
         home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

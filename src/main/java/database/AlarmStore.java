@@ -1,6 +1,7 @@
 package database;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 
 import app.reminder.DayReminder;
@@ -10,6 +11,9 @@ import app.reminder.ReminderDatabase;
 import app.reminder.ReminderEntry;
 import app.reminder.TextEntry;
 import app.ui.DateTimeHelper;
+import notify.Alarm_Receiver;
+
+import summary.Alarm_Receiver_Summary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +37,7 @@ public class AlarmStore {
     /** Stores the edited reminder over the row with its id. */
     public void updateReminder(Reminder reminder) {
         database.updateReminder(reminder);
+        notifyChanged();
     }
 
     /** Active reminders of a category ("" = all), next run ascending. */
@@ -77,23 +82,32 @@ public class AlarmStore {
 
     public void delete(int id) {
         database.deleteById(id);
+        new Alarm_Receiver().cancelAlarm(context, id);
+        notifyChanged();
     }
 
     public void delete(ArrayList<Integer> ids) {
         database.deleteByIds(ids);
+        for (int id : ids) new Alarm_Receiver().cancelAlarm(context, id);
+        notifyChanged();
     }
 
     public void markActive(int id) {
         database.markActive(id);
+        notifyChanged();
     }
 
     public void markCompleted(int id) {
         database.markManuallyCompleted(id);
+        new Alarm_Receiver().cancelAlarm(context, id);
+        notifyChanged();
     }
 
     /** Stores a copy of the reminder as a new active one and returns the copy's id. */
     public int addReminder(Reminder reminder) {
-        return database.addReminder(reminder);
+        int id = database.addReminder(reminder);
+        notifyChanged();
+        return id;
     }
 
     /** Every stored reminder, whatever its status, in id order. */
@@ -112,28 +126,34 @@ public class AlarmStore {
         return database.countReminders();
     }
 
-    /** Adds the reminders as new rows, each keeping its own status. */
+    /** Adds the reminders as new rows, each keeping its own status, and sets the active ones' alarms. */
     public void addReminders(ArrayList<Reminder> reminders) {
         database.insertReminders(reminders);
+        new Alarm_Receiver().setReminderAlarms(context, "oNORMAL");
     }
 
-    /** Replaces every stored reminder with the given ones. */
+    /** Replaces every stored reminder with the given ones, moving the alarms with them. */
     public void replaceAll(ArrayList<Reminder> reminders) {
+        ArrayList<Reminder> previous = getReminders();
         database.getWritableDatabase().delete("tREMINDER", null, null);
         database.insertReminders(reminders);
+        syncReminders(previous);
     }
 
     /** Rewrites the stored repeat and advance descriptions in the current language. */
     public void refreshReminders() {
         database.refreshAdvanceDescriptions(context);
+        notifyChanged();
     }
 
     public ArrayList<DayReminder> getDayReminders() {
         return database.getSummaryReminders();
     }
 
+    /** Stores the seven summary days and schedules the next summary. */
     public void saveDayReminders(ArrayList<DayReminder> dayReminders) {
         database.replaceSummaryReminders(dayReminders);
+        new Alarm_Receiver_Summary().rescheduleAlarms(context);
     }
 
     /** True when the daily summary is set for at least one week day. */
@@ -142,5 +162,34 @@ public class AlarmStore {
             if (!day.getTime().equals("0")) return true;
         }
         return false;
+    }
+
+    /** Moves a repeating reminder past its coming run (auto-completed when that passes the end date). */
+    public void skipNextRun(int id) {
+        new Alarm_Receiver().moveToNextRun(context, getReminder(id));
+    }
+
+    /** Shows the reminder again the given minutes from now. */
+    public void snooze(Reminder reminder, int minutes) {
+        new Alarm_Receiver().setSnoozeAlarm(context, reminder.getId(), minutes);
+    }
+
+    /** The shown alarm is done: an open popup for the reminder closes (_ACTION_DONE). */
+    public void removeAlarm(int id) {
+        context.sendBroadcast(new Intent("_ACTION_DONE").setPackage(context.getPackageName()).putExtra("bID", id));
+    }
+
+    /** After a restore: cancels the previous reminders' alarms, then sets those of the active stored ones. */
+    public void syncReminders(ArrayList<Reminder> previous) {
+        Alarm_Receiver alarmReceiver = new Alarm_Receiver();
+        for (Reminder reminder : previous) alarmReceiver.cancelAlarm(context, reminder.getId());
+        alarmReceiver.setReminderAlarms(context, "oRESTORE_BACKUP");
+        notifyChanged();
+    }
+
+    /** Asks both widgets to reload their lists. */
+    public void notifyChanged() {
+        context.sendBroadcast(new Intent("_REFRESH").setClassName(context, "widget.light.Light_Wdg_Provider"));
+        context.sendBroadcast(new Intent("_REFRESH").setClassName(context, "widget.dark.Dark_Wdg_Provider"));
     }
 }

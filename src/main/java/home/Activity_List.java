@@ -4,6 +4,7 @@ import alarm.daily.task.reminder.pro.R;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -19,12 +20,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import app.home.ui.HomeTabsAdapter;
+import backup.Activity_Backup_Manual;
+import backup.Activity_Backup_Manual_PreApi30;
 import create.Activity_Create;
 import app.reminder.Reminder;
 import app.ui.ThemeHelper;
 import base.ToolbarActivity;
 import database.AlarmStore;
+import notify.Alarm_Receiver;
 import preference.Activity_Faq;
+import preference.Activity_Preference;
+import summary.Activity_Create_Summary;
 
 import java.util.ArrayList;
 
@@ -93,6 +99,16 @@ public class Activity_List extends ToolbarActivity implements HomeAdapter.Delete
         if (item.getItemId() == R.id.menu_new_reminder) {
             startActivity(new Intent(this, Activity_Create.class));
             return true;
+        } else if (item.getItemId() == R.id.menu_settings) {
+            startActivity(new Intent(this, Activity_Preference.class));
+            return true;
+        } else if (item.getItemId() == R.id.menu_daily_summary) {
+            startActivity(new Intent(this, Activity_Create_Summary.class));
+            return true;
+        } else if (item.getItemId() == R.id.menu_backup) {
+            startActivity(new Intent(this, Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+                    ? Activity_Backup_Manual_PreApi30.class : Activity_Backup_Manual.class));
+            return true;
         } else if (item.getItemId() == R.id.menu_faq) {
             startActivity(new Intent(this, Activity_Faq.class));
             return true;
@@ -124,12 +140,14 @@ public class Activity_List extends ToolbarActivity implements HomeAdapter.Delete
 
     public void reactivateReminder(int id) {
         reminderDb.markActive(id);
+        new Alarm_Receiver().setAlarm(this, reminderDb.getReminder(id));
         refreshLists();
     }
 
     public void copyReminder(int id) {
         Reminder reminder = reminderDb.getReminder(id);
-        reminderDb.addReminder(reminder);
+        reminder.setId(reminderDb.addReminder(reminder));
+        new Alarm_Receiver().setAlarm(this, reminder);
         refreshLists();
     }
 }

@@ -14,7 +14,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Alarm_Receiver alarm = new Alarm_Receiver();
-        alarm.scheduleAlarms(context, "oNORMAL");
+        alarm.setReminderAlarms(context, "oNORMAL");
         Alarm_Receiver_Summary admin = new Alarm_Receiver_Summary();
         admin.rescheduleAlarms(context);
     }

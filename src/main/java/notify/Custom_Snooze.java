@@ -161,7 +161,7 @@ public class Custom_Snooze extends Activity {
                 // Lower-cased label, e.g. "15 minutes".
                 Toast.makeText(context, getString(R.string.msg_snoozed, snoozeLengthView.getText().toString().toLowerCase()), Toast.LENGTH_LONG).show();
 
-                db.dismiss(reminderId);
+                db.removeAlarm(reminderId);
 
             }
         });

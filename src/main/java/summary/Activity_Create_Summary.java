@@ -78,7 +78,7 @@ public class Activity_Create_Summary extends NotificationSettingsActivity
 
     // -------------------------------------------------------------------------------------------------------------------------------------------
     @Override
-    public boolean M(){onBackPressed(); return true;}
+    public boolean onSupportNavigateUp(){onBackPressed(); return true;}
 
     // -------------------------------------------------------------------------------------------------------------------------------------------
     // Open time picker
@@ -101,8 +101,8 @@ public class Activity_Create_Summary extends NotificationSettingsActivity
         bundle.putInt   ("Minute", m );
         SummaryTimeDialog frag = new SummaryTimeDialog();
         // 2. Set the bundle to the DialogFragment
-        frag.B1(bundle); // just like the same way you pass bundle to the Activity
-        frag.e2(x(), ""); // launch it
+        frag.setArguments(bundle); // just like the same way you pass bundle to the Activity
+        frag.show(getSupportFragmentManager(), ""); // launch it
     }
 
     // -------------------------------------------------------------------------------------------------------------------------------------------
@@ -188,7 +188,7 @@ public class Activity_Create_Summary extends NotificationSettingsActivity
     // Back Pressed
     @Override public void onBackPressed()
     {
-        // M() also calls this method, so both the toolbar and system back reopen the list screen.
+        // onSupportNavigateUp() also calls this method, so both the toolbar and system back reopen the list screen.
         super.onBackPressed();
         startActivity(new Intent(this, Activity_List.class));
         finish();
@@ -208,9 +208,9 @@ public class Activity_Create_Summary extends NotificationSettingsActivity
         setContentView(R.layout.summary_remind_activity);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        O(toolbar);
-        // G() may be null, so it is checked before use.
-        if (G() != null) {G().s(true);}
+        setSupportActionBar(toolbar);
+        // getSupportActionBar() may be null, so it is checked before use.
+        if (getSupportActionBar() != null) {getSupportActionBar().setDisplayHomeAsUpEnabled(true);}
 
         // 03 - Get APPLICATION level context
         _app = getApplicationContext();

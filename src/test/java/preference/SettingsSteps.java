@@ -3,6 +3,8 @@ package preference;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import alarm.daily.task.reminder.pro.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -28,29 +30,17 @@ class SettingsSteps {
 
     /** The screen the activity asked to start, opened as Android would. */
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        return screen.cast(follow(from, screen.getName()));
-    }
-
-    /** Same, by class name: the main settings and permissions screens compile once the alarm parts land. */
-    static Activity follow(Activity from, String screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", next);
-        org.junit.Assert.assertEquals(screen, next.getComponent().getClassName());
+        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
         return open(screen, next);
     }
 
-    static Activity open(String screen, Intent intent) {
-        try {
-            return open(Class.forName(screen).asSubclass(Activity.class), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(screen + " is not built", e);
-        }
-    }
-
-    /** The main settings screen, opened as the settings item of Activity_List's menu opens it. */
+    /** The main settings screen, opened through the settings item of Activity_List's menu. */
     static Activity openSettings() {
-        return open("preference.Activity_Preference", new Intent().setClassName(
-                org.robolectric.RuntimeEnvironment.getApplication(), "preference.Activity_Preference"));
+        Activity list = open(home.Activity_List.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), home.Activity_List.class));
+        testutil.AppTestSupport.tapMenu(list, R.id.menu_settings);
+        return follow(list, Activity_Preference.class);
     }
 
     static void idle() {

@@ -48,7 +48,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Reminder item = items.get(position);
-        holder.timeView.setText(timeFormatter.formatTime(item.getTime()));
+        holder.timeView.setText(timeFormatter.formatTime(item.getNextRunMillis()));
         holder.titleView.setText(item.getTitle());
         holder.categoryIcon.setImageResource(iconMapper.getCategoryIcon(item.getCategory()));
     }

@@ -30,9 +30,9 @@ public class SummaryTimeDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        // The result of n() must be an Activity_Create_Summary, or this cast throws
+        // The result of requireActivity() must be an Activity_Create_Summary, or this cast throws
         // ClassCastException.
-        summary = (Activity_Create_Summary) n();
+        summary = (Activity_Create_Summary) requireActivity();
 
         Dialog dialog = new Dialog(summary);
         // Window features must be requested before setContentView, so this stays first.
@@ -43,27 +43,27 @@ public class SummaryTimeDialog extends DialogFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.show();
 
-        // timePickerMode must be 1 or 2. Otherwise timePicker and headerView stay null and the
+        // _timeFMT must be 1 or 2. Otherwise timePicker and headerView stay null and the
         // next lines throw. Mode 1 reveals the llHeader1 container, while mode 2 reveals header2
         // itself.
-        if (summary.timePickerMode == 1) {
+        if (summary._timeFMT == 1) {
             timePicker = dialog.findViewById(R.id.myTimePicker1);
             headerView = dialog.findViewById(R.id.header1);
             ((LinearLayout) dialog.findViewById(R.id.llHeader1)).setVisibility(View.VISIBLE);
-        } else if (summary.timePickerMode == 2) {
+        } else if (summary._timeFMT == 2) {
             timePicker = dialog.findViewById(R.id.myTimePicker2);
             headerView = dialog.findViewById(R.id.header2);
             headerView.setVisibility(View.VISIBLE);
         }
-        timePicker.setIs24HourView(summary.timeFormatter.is24Hour());
+        timePicker.setIs24HourView(summary._dateTimeFormat.is24Hour());
         timePicker.setVisibility(View.VISIBLE);
 
-        headerView.setText(s().getString("Title"));
-        int hour = s().getInt("Hour");
-        int minute = s().getInt("Minute");
+        headerView.setText(getArguments().getString("Title"));
+        int hour = getArguments().getInt("Hour");
+        int minute = getArguments().getInt("Minute");
         // weekDay is read once here and shared by the OK and Disable handlers, which both act on
         // that same day.
-        weekDay = s().getInt("weekDay");
+        weekDay = getArguments().getInt("weekDay");
 
         Button buttonOk = dialog.findViewById(R.id.dialogButtonOk);
         Button buttonCancel = dialog.findViewById(R.id.dialogButtonCancel);
@@ -84,21 +84,21 @@ public class SummaryTimeDialog extends DialogFragment {
         public void onClick(View view) {
             // In mode 2, focus moves to the picker before hour and minute are read. Keep this
             // ahead of the reads.
-            if (summary.timePickerMode == 2){
+            if (summary._timeFMT == 2){
                 timePicker.requestFocus();
             }
             int hour = timePicker.getHour();
             int minute = timePicker.getMinute();
             // Saves the picked time for weekDay only.
             summary.setDayTime(weekDay, hour, minute, true);
-            T1();
+            dismiss();
         }
     };
 
     private View.OnClickListener cancelListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            T1();
+            dismiss();
         }
     };
 
@@ -107,7 +107,7 @@ public class SummaryTimeDialog extends DialogFragment {
         public void onClick(View view) {
             // Clears the time for weekDay instead of saving the picker's value.
             summary.clearDayTime(weekDay, true);
-            T1();
+            dismiss();
         }
     };
 }
