@@ -38,6 +38,18 @@ public class ShapeAppearanceTest {
     }
 
     @Test
+    public void styleSetsEachCornersFamilyAndAbsoluteOrRelativeSize() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        ShapeAppearance shape = ShapeAppearance.builderFromStyle(
+                context, alarm.daily.task.reminder.pro.R.style.ShapeAppearance_Reminder, 0).build();
+        float density = context.getResources().getDisplayMetrics().density;
+        assertTrue(shape.getTopLeftCorner() instanceof RoundedCornerTreatment);
+        assertEquals(4 * density, shape.getTopLeftSize().getCornerSize(WIDE), 0.01f);
+        assertTrue(shape.getBottomRightCorner() instanceof CutCornerTreatment);
+        assertEquals(0.25f * Math.min(WIDE.width(), WIDE.height()), shape.getBottomRightSize().getCornerSize(WIDE), 0.01f);
+    }
+
+    @Test
     public void styleWithoutShapeAttributesGivesSquareRoundedCorners() {
         ShapeAppearance shape = ShapeAppearance.builderFromStyle(
                 RuntimeEnvironment.getApplication(), android.R.style.TextAppearance, 0).build();
