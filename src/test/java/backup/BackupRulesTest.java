@@ -40,12 +40,6 @@ public class BackupRulesTest {
         resetDatabase();
     }
 
-    private static Activity_Backup_Manual start(Intent intent) {
-        Activity_Backup_Manual activity = Robolectric.buildActivity(Activity_Backup_Manual.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     /** A database file whose tREMINDER has the given columns and one row of the given values. */
     private static File database(String name, String[] columns, Object... row) throws Exception {
         File file = outsideFile(name);
@@ -69,7 +63,7 @@ public class BackupRulesTest {
         File otherTable = outsideFile("other.db");
         SQLiteDatabase.openOrCreateDatabase(otherTable, null).close();
 
-        Activity_Backup_Manual activity = start(new Intent());
+        Activity_Backup_Manual activity = startManual(new Intent());
         assertTrue(activity.isValidDatabase(good));
         int shown = dialogCount();
         for (File bad : new File[]{noStatus, otherTable}) {
@@ -85,7 +79,7 @@ public class BackupRulesTest {
         assertEquals(shown + 2, dialogCount());
 
         // A shared file of another type is refused before it is read.
-        start(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(good)));
+        startManual(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(good)));
         assertEquals(app().getString(R.string.alert_file_not_compatable), dialogText());
         assertEquals(Collections.singletonList("Dentist"), titles());
     }
@@ -97,7 +91,7 @@ public class BackupRulesTest {
         File backup = copyDatabase();
         new AlarmStore(app()).replaceAll(new ArrayList<>());
 
-        Activity_Backup_Manual activity = start(new Intent());
+        Activity_Backup_Manual activity = startManual(new Intent());
         tap(activity, R.string.label_restore);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backup)));

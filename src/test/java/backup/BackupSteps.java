@@ -50,6 +50,13 @@ final class BackupSteps {
         }
     }
 
+    /** The manual backup screen, started with the given intent. */
+    static Activity_Backup_Manual startManual(android.content.Intent intent) {
+        Activity_Backup_Manual activity = org.robolectric.Robolectric.buildActivity(Activity_Backup_Manual.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
     static void linkDataDirectory() throws IOException {
         Path root = RuntimeEnvironment.getTempDirectory().create("device");
         Path link = root.resolve("data").resolve(app().getPackageName());

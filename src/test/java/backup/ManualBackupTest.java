@@ -49,12 +49,6 @@ public class ManualBackupTest {
         resetDatabase();
     }
 
-    private static Activity_Backup_Manual start(Intent intent) {
-        Activity_Backup_Manual activity = Robolectric.buildActivity(Activity_Backup_Manual.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     /** A backup holding "Gym" and "Call", then the app holding "Dentist" alone. */
     private File backupThenOtherReminders() throws Exception {
         store("Gym", "", now + DAY, "A", "C1", "NA", "One time");
@@ -69,7 +63,7 @@ public class ManualBackupTest {
     public void backupSharesTheDatabaseThroughTheProviderOrAlertsWhenEmpty() throws Exception {
         home.Activity_List list = Robolectric.buildActivity(home.Activity_List.class).setup().get();
         testutil.AppTestSupport.tapMenu(list, R.id.menu_backup);
-        Activity_Backup_Manual activity = start(shadowOf(list).getNextStartedActivity());
+        Activity_Backup_Manual activity = startManual(shadowOf(list).getNextStartedActivity());
         tap(activity, R.string.label_backup_now);
         assertEquals(activity.getString(R.string.alert_no_reminders_to_backup), dialogText());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -91,7 +85,7 @@ public class ManualBackupTest {
     @Test
     public void pickedBackupIsConfirmedThenImportedAndScheduled() throws Exception {
         File backup = backupThenOtherReminders();
-        Activity_Backup_Manual activity = start(new Intent());
+        Activity_Backup_Manual activity = startManual(new Intent());
         tap(activity, R.string.label_restore);
 
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -112,7 +106,7 @@ public class ManualBackupTest {
         store("Dentist", "", now + DAY, "A", "C3", "NA", "One time");
         File notes = outsideFile("notes");
         Files.write(notes.toPath(), "not a database, just some notes".getBytes());
-        Activity_Backup_Manual activity = start(new Intent());
+        Activity_Backup_Manual activity = startManual(new Intent());
         tap(activity, R.string.label_restore);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
@@ -130,7 +124,7 @@ public class ManualBackupTest {
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(backup));
         assertTrue(app().getPackageManager().queryIntentActivities(share, 0).stream()
                 .anyMatch(info -> info.activityInfo.name.equals(Activity_Backup_Manual.class.getName())));
-        start(share);
+        startManual(share);
         assertEquals(app().getString(R.string.confirm_import_all_extra), dialogText());
 
         confirm();
