@@ -54,7 +54,7 @@ public class Activity_Backup_Manual_PreApi30 extends ToolbarActivity {
     public final String tag = Activity_Backup_Manual_PreApi30.class.getName();
     public Context appContext;
     protected final File backupFolder = new File(Environment.getExternalStorageDirectory(), "BACKUP_REMINDER_MADE_EASY");
-    private final File dbFile = new File(Environment.getDataDirectory() + "/data/alarm.clock.calendar.reminder.pro/databases/DB_REMINDER");
+    private File dbFile;
     private AlarmStore reminderDb;
 
     /// ///////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -439,6 +439,7 @@ public class Activity_Backup_Manual_PreApi30 extends ToolbarActivity {
 
         appContext = this.getApplicationContext();
         reminderDb = new AlarmStore(appContext);
+        dbFile = getDatabasePath("DB_REMINDER");
 
         TextView folder = findViewById(R.id.TextView_BackupFolder);
         folder.setText("Backup folder (Phone Internal storage):\n" + backupFolder.getName());

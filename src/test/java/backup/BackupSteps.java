@@ -5,21 +5,18 @@ import alarm.daily.task.reminder.pro.R;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
-import android.os.Environment;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -36,33 +33,11 @@ final class BackupSteps {
     private BackupSteps() {
     }
 
-    /**
-     * The screens read the database at Environment.getDataDirectory()/data/<package>/databases, as on
-     * a device, where /data/data/<package> is the app's data folder. Here that path links to it.
-     */
-    @Implements(Environment.class)
-    public static class DeviceData extends ShadowEnvironment {
-        static File root;
-
-        @Implementation
-        protected static File getDataDirectory() {
-            return root != null ? root : new File("/data");
-        }
-    }
-
     /** The manual backup screen, started with the given intent. */
     static Activity_Backup_Manual startManual(android.content.Intent intent) {
         Activity_Backup_Manual activity = org.robolectric.Robolectric.buildActivity(Activity_Backup_Manual.class, intent).setup().get();
         idle();
         return activity;
-    }
-
-    static void linkDataDirectory() throws IOException {
-        Path root = RuntimeEnvironment.getTempDirectory().create("device");
-        Path link = root.resolve("data").resolve(app().getPackageName());
-        Files.createDirectories(link.getParent());
-        Files.createSymbolicLink(link, app().getDataDir().toPath());
-        DeviceData.root = root.toFile();
     }
 
     static File databaseFile() {
@@ -72,6 +47,16 @@ final class BackupSteps {
     /** A file of the test's own, outside the app's folders. */
     static File outsideFile(String name) {
         return RuntimeEnvironment.getTempDirectory().createIfNotExists("outside").resolve(name).toFile();
+    }
+
+    /** The reminder titles a database file holds, in id order. */
+    static List<String> titlesIn(File file) {
+        List<String> out = new ArrayList<>();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = db.rawQuery("SELECT cTITLE FROM tREMINDER ORDER BY cID", null)) {
+            while (cursor.moveToNext()) out.add(cursor.getString(0));
+        }
+        return out;
     }
 
     /** A copy of the current database file, as a backup made earlier. */

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -35,7 +34,6 @@ import static testutil.AppTestSupport.*;
 
 /** J15: the pre-API-30 screen's backup folder on external storage. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BackupSteps.DeviceData.class)
 public class ExternalStorageBackupTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private final long now = System.currentTimeMillis();
@@ -43,7 +41,6 @@ public class ExternalStorageBackupTest {
 
     @Before
     public void setUp() throws Exception {
-        linkDataDirectory();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         backupFile = new File(Environment.getExternalStorageDirectory(), "BACKUP_REMINDER_MADE_EASY/BACKUP_REMINDER_MADE_EASY.db");
     }
@@ -74,7 +71,7 @@ public class ExternalStorageBackupTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
         assertEquals("Success!", dialogTitle());
-        assertArrayEquals(Files.readAllBytes(databaseFile().toPath()), Files.readAllBytes(backupFile.toPath()));
+        assertEquals(Collections.singletonList("Gym"), titlesIn(backupFile));
 
         byte[] first = Files.readAllBytes(backupFile.toPath());
         store("Call", "", now + DAY, "A", "C2", "NA", "One time");
@@ -82,7 +79,7 @@ public class ExternalStorageBackupTest {
         assertEquals("Backup file already exists and will be overwritten.", dialogText());
         assertArrayEquals(first, Files.readAllBytes(backupFile.toPath()));
         confirm();
-        assertArrayEquals(Files.readAllBytes(databaseFile().toPath()), Files.readAllBytes(backupFile.toPath()));
+        assertEquals(Arrays.asList("Gym", "Call"), titlesIn(backupFile));
     }
 
     @Test

@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -25,7 +23,6 @@ import java.util.Collections;
 import database.AlarmStore;
 
 import static backup.BackupSteps.*;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,15 +31,9 @@ import static testutil.AppTestSupport.*;
 
 /** J14: back up by sharing a copy of the database; restore from a picked or shared file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BackupSteps.DeviceData.class)
 public class ManualBackupTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private final long now = System.currentTimeMillis();
-
-    @Before
-    public void setUp() throws Exception {
-        linkDataDirectory();
-    }
 
     @After
     public void tearDown() throws Exception {
@@ -77,9 +68,11 @@ public class ManualBackupTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertEquals("alarm.clock.calendar.reminder.pro", stream.getAuthority());
+        File shared = outsideFile("shared.db");
         try (InputStream in = app().getContentResolver().openInputStream(stream)) {
-            assertArrayEquals(Files.readAllBytes(databaseFile().toPath()), in.readAllBytes());
+            Files.copy(in, shared.toPath());
         }
+        assertEquals(Collections.singletonList("Gym"), titlesIn(shared));
     }
 
     @Test

@@ -2,7 +2,6 @@ package app.backup;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
@@ -17,16 +16,6 @@ import java.nio.channels.FileChannel;
  * a raw file path.
  */
 public class DatabaseBackupProvider extends FileProvider {
-
-    private final File reminderDbFile;
-
-    public DatabaseBackupProvider() {
-
-        // The source path is fixed under the device data directory, because the constructor has no
-        // Context from which to look it up.
-        reminderDbFile = new File(Environment.getDataDirectory()+
-                "/data/alarm.clock.calendar.reminder.pro/databases/DB_REMINDER");
-    }
 
     private void copyFile(File src, File dst) throws IOException {
         FileChannel inChannel = new FileInputStream(src).getChannel();
@@ -48,7 +37,7 @@ public class DatabaseBackupProvider extends FileProvider {
         // Copy the database into the app's files directory.
         File tmpFile = new File(c.getFilesDir(), "BACKUP_REMINDER_MADE_EASY.db");
         // If the database cannot be read, the IOException propagates and no URI is produced.
-        copyFile(reminderDbFile, tmpFile);
+        copyFile(c.getDatabasePath("DB_REMINDER"), tmpFile);
 
         // Content URI for sharing the copy.
         return getShareUri(c, tmpFile);
