@@ -143,7 +143,7 @@ public class Activity_Preference_Sub extends ToolbarActivity {
 
         @Override
         public void onResume() {
-            // This registration is undone in R0; keep the two paired so the listener is never left
+            // This registration is undone in onPause; keep the two paired so the listener is never left
             // registered.
             super.onResume();
             //noinspection ConstantConditions
