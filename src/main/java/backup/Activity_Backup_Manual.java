@@ -144,6 +144,7 @@ public class Activity_Backup_Manual extends AppCompatActivity
         catch (Exception e)
         {
             Log.e("OnClick_Backup", e.getMessage());
+            AlertDialogs.showAlert(Activity_Backup_Manual.this, e.getMessage());
         }
     }
 
@@ -197,7 +198,8 @@ public class Activity_Backup_Manual extends AppCompatActivity
     /**
      * Copies a picked or shared Uri into a temp file named with prefix "sqlite" and no suffix.
      * SQLiteDatabase.openDatabase needs a filesystem path and cannot open a content Uri. Failures
-     * are only printed, and callers pass the result to isValidDatabase before using it.
+     * are printed; a Uri that cannot be opened or a copy that cannot be written gives null, and
+     * callers pass the result to isValidDatabase, which rejects it, before using it.
      */
     private File copyUriToTempFile(Uri uri) {
         InputStream input = null;
@@ -205,6 +207,7 @@ public class Activity_Backup_Manual extends AppCompatActivity
             input = getContentResolver().openInputStream(uri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
 
         File tempFile = null;
@@ -212,6 +215,7 @@ public class Activity_Backup_Manual extends AppCompatActivity
             tempFile = File.createTempFile("sqlite", "");
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         FileOutputStream out = null;
@@ -219,6 +223,7 @@ public class Activity_Backup_Manual extends AppCompatActivity
             out = new FileOutputStream(tempFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
 
         int read = 0;
@@ -239,6 +244,8 @@ public class Activity_Backup_Manual extends AppCompatActivity
                 out.write(bytes, 0, read);
             } catch (IOException e) {
                 e.printStackTrace();
+                tempFile = null;
+                break;
             }
         }
 
@@ -384,11 +391,14 @@ public class Activity_Backup_Manual extends AppCompatActivity
         try {
             SQLiteDatabase database = SQLiteDatabase.openDatabase(dbPath.getPath(), null, SQLiteDatabase.OPEN_READONLY);
             Cursor cursor = database.query(true, "tREMINDER", null, null, null, null, null, null, null);
-            for (String column : ReminderDatabase.columns) {
-                cursor.getColumnIndexOrThrow(column);
+            try {
+                for (String column : ReminderDatabase.columns) {
+                    cursor.getColumnIndexOrThrow(column);
+                }
+            } finally {
+                database.close();
+                cursor.close();
             }
-            database.close();
-            cursor.close();
             return true;
         } catch (IllegalArgumentException e) {
             Log.d(tag, "Database valid but not the right type");
@@ -479,10 +489,16 @@ public class Activity_Backup_Manual extends AppCompatActivity
             return false;
         }
 
-        // By now the store already holds the backup. A failure while re-adding the old rows or
-        // notifying still reports success, adds a restart hint, and returns true.
+        // By now the store already holds the backup. A failure while re-adding the old rows is
+        // reported and returns false; one while notifying still reports success with a restart
+        // hint and returns true.
         try {
             reminderStore.addReminders(existingImport);
+        } catch (Exception e) {
+            AlertDialogs.showAlert(this, getString(R.string.alert_previous_not_kept));
+            return false;
+        }
+        try {
             reminderStore.notifyChanged();
             AlertDialogs.showAlertWithTitle(this, getString(R.string.alert_backup_success), getString(R.string.alert_success));
         } catch (Exception e) {

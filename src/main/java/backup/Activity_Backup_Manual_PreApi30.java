@@ -60,8 +60,9 @@ public class Activity_Backup_Manual_PreApi30 extends ToolbarActivity {
     /// ///////////////////////////////////////////////////////////////////////////////////////////////////////////////
     private void copyFile(File src, File dst) throws IOException {
         FileChannel inChannel = new FileInputStream(src).getChannel();
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();
+        FileChannel outChannel = null;
         try {
+            outChannel = new FileOutputStream(dst).getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } finally {
             if (inChannel != null)
@@ -197,12 +198,14 @@ public class Activity_Backup_Manual_PreApi30 extends ToolbarActivity {
             SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 
             Cursor cursor = db.query(true, "tREMINDER", null, null, null, null, null, null, null);
-            for (String s : ReminderDatabase.columns) {
-                cursor.getColumnIndexOrThrow(s);
+            try {
+                for (String s : ReminderDatabase.columns) {
+                    cursor.getColumnIndexOrThrow(s);
+                }
+            } finally {
+                db.close();
+                cursor.close();
             }
-
-            db.close();
-            cursor.close();
             return true;
         } catch (IllegalArgumentException e) {
             Log.d(tag, "Database valid but not the right type");
@@ -454,10 +457,7 @@ public class Activity_Backup_Manual_PreApi30 extends ToolbarActivity {
         if (isPermissionGranted && requestCode == 1)
             backupReminders();
         else if (isPermissionGranted && requestCode == 2)
-            if (((CheckBox) findViewById(R.id.checkBoxRestoreType)).isChecked())
-                restoreRemindersAppend();
-            else
-                restoreRemindersReplace();
+            OnClick_Restore(null); // asks for confirmation, as a tap with the permission does
 
     } // onRequestPermissionsResult()
 }

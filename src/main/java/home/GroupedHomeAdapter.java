@@ -149,7 +149,7 @@ public class GroupedHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // returns the full list.
                 String charString = constraint.toString().toLowerCase().trim();
                 if(charString.isEmpty()) {
-                    items = allItems;
+                    filterResults.values = allItems;
                 } else {
                     List<ListEntry> filteredList = new ArrayList<>();
 
@@ -188,13 +188,14 @@ public class GroupedHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }
                     }
-                    items = filteredList;
+                    filterResults.values = filteredList;
                 }
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                items = (List<ListEntry>) results.values;
                 notifyDataSetChanged();
             }
         };

@@ -328,7 +328,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder> im
                 FilterResults filterResults = new FilterResults();
                 String charString = constraint.toString().toLowerCase().trim();
                 if(charString.isEmpty()) {
-                    items = allItems;
+                    filterResults.values = allItems;
                 } else {
                     List<Reminder> filteredList = new ArrayList<>();
                     for ( Reminder reminder : allItems ) {
@@ -337,13 +337,14 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder> im
                             filteredList.add(reminder);
                         }
                     }
-                    items = filteredList;
+                    filterResults.values = filteredList;
                 }
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                items = (List<Reminder>) results.values;
                 notifyDataSetChanged();
             }
         };

@@ -228,7 +228,7 @@ public class Notif_Popup extends NotificationSettingsActivity {
         // The notification is cleared and the popup finished before the chooser starts;
         // startActivity still works from a finishing activity.
         finish(); //Close the Popup Activity
-        startActivity(Intent.createChooser(chooserIntent, getString(R.string.chooser_share)));
+        startActivity(chooserIntent);
     }
 
     public void OnClick_Snooze(View v) {

@@ -99,11 +99,14 @@ public class Activity_Preference_Sub extends ToolbarActivity {
             EditTextPreference textPreference = (EditTextPreference) findPreference(key);
             // use the given value, or else the stored value reduced to its digits
             textPreference.setText(defaultValue.isEmpty() ? textPreference.getText().replaceAll("[^0-9]", "") : defaultValue);
-            // Empty text and "0" both end as "0", so the parseInt calls below never see an empty
-            // string. A digit run too long for an int still makes parseInt throw
-            // NumberFormatException. Only the calls made from propagateSnoozeLength sit inside a
-            // catch.
+            // Empty text, "0" and a digit run too long for an int all end as "0", so the parseInt
+            // calls below never throw.
             if (textPreference.getText().isEmpty() | textPreference.getText().equals("0")) {
+                textPreference.setText("0");
+            }
+            try {
+                Integer.parseInt(textPreference.getText());
+            } catch (NumberFormatException e) {
                 textPreference.setText("0");
             }
             // update summary

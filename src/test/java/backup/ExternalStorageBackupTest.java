@@ -92,11 +92,16 @@ public class ExternalStorageBackupTest {
         new AlarmStore(app()).replaceAll(new ArrayList<>());
         new AlarmStore(app()).saveDayReminders(new ArrayList<>());
         store("Dentist", "", now + 3 * DAY, "A", "C3", "NA", "One time");
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         Activity_Backup_Manual_PreApi30 activity = start();
         ((CheckBox) activity.findViewById(R.id.checkBoxRestoreType)).setChecked(true);
         tap(activity, R.string.label_restore);
+        // The user allows reading; the restore still waits for the confirmation.
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
         assertTrue(dialogText().contains("Append"));
         assertEquals(Collections.singletonList("Dentist"), titles());
         confirm();

@@ -123,5 +123,10 @@ public class ManualBackupTest {
         confirm();
         assertEquals(Arrays.asList("Gym", "Call", "Dentist"), titles());
         assertEquals(3, alarmIds().size());
+
+        // A shared file that cannot be opened is refused with the same alert.
+        startManual(share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outsideFile("missing.db"))));
+        assertEquals(app().getString(R.string.alert_file_not_compatable), dialogText());
+        assertEquals(Arrays.asList("Gym", "Call", "Dentist"), titles());
     }
 }

@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import app.reminder.ReminderDatabase;
 import app.ui.DateTimeHelper;
@@ -189,5 +192,31 @@ public class HomeListTest {
         idle();
         assertEquals(0, list(activity, 1).getChildCount());
         assertEquals("A", ReminderDatabase.getInstance(app()).getReminder(doneId).getStatus());
+    }
+
+    @Test
+    public void detailsCountWholeDaysAcrossADaylightSavingChange() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // Clocks go forward at 02:00 five days from today, and back 200 days later.
+            Calendar change = Calendar.getInstance();
+            change.add(Calendar.DAY_OF_MONTH, 5);
+            Calendar back = (Calendar) change.clone();
+            back.add(Calendar.DAY_OF_MONTH, 200);
+            TimeZone.setDefault(new SimpleTimeZone(0, "Test", change.get(Calendar.MONTH), change.get(Calendar.DAY_OF_MONTH), 0,
+                    2 * 3600000, back.get(Calendar.MONTH), back.get(Calendar.DAY_OF_MONTH), 0, 2 * 3600000));
+            Calendar target = Calendar.getInstance();
+            target.add(Calendar.DAY_OF_MONTH, 10);
+            target.set(Calendar.HOUR_OF_DAY, 12);
+            store("Trip", "", target.getTimeInMillis(), "A", "NA", "NA", "One time");
+
+            Activity_List activity = start();
+            list(activity, 0).getChildAt(0).performClick();
+            idle();
+            assertEquals(activity.getString(R.string.duration_days_future, 10),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtViewStatus)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

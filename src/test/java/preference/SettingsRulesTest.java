@@ -75,6 +75,10 @@ public class SettingsRulesTest {
         tap(snooze, "Personal");
         type("");
         assertEquals("0 minutes", summary(snooze, "Personal"));
+        tap(snooze, "Personal");
+        type("99999999999");
+        assertEquals("0 minutes", summary(snooze, "Personal"));
+        assertEquals("0", stored(R.string.key_snoozeLength_c1));
 
         tap(snooze, "All categories");
         type("15min");

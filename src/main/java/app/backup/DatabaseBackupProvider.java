@@ -19,8 +19,9 @@ public class DatabaseBackupProvider extends FileProvider {
 
     private void copyFile(File src, File dst) throws IOException {
         FileChannel inChannel = new FileInputStream(src).getChannel();
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();
+        FileChannel outChannel = null;
         try {
+            outChannel = new FileOutputStream(dst).getChannel();
             // Copies from offset 0 through the whole source size. The destination stream truncates
             // on open, so an earlier backup of the same name is replaced.
             inChannel.transferTo(0, inChannel.size(), outChannel);

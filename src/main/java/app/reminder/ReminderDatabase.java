@@ -249,9 +249,8 @@ public class ReminderDatabase extends SQLiteOpenHelper {
             reminder.setRepeatFreq(Integer.parseInt(cursor.getString(crepeatfreq)));
             reminder.setCategory(cursor.getString(ccategory));
             reminder.setStatus(cursor.getString(cstatus));
-
-            cursor.close();
         }
+        cursor.close();
         return reminder;
     }
 

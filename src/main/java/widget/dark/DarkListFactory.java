@@ -44,7 +44,7 @@ class DarkListFactory implements RemoteViewsService.RemoteViewsFactory {
 
 	@Override
 	public long getItemId(int position) {
-		return position;
+		return reminders.get(position).getId();
 	}
 
 	@Override

@@ -43,7 +43,7 @@ class LightListFactory implements RemoteViewsService.RemoteViewsFactory{
 
 	@Override
 	public long getItemId(int position) {
-		return position;
+		return reminders.get(position).getId();
 	}
 
 	@Override
