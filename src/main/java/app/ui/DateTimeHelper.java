@@ -187,7 +187,8 @@ public class DateTimeHelper {
         int dayYear = day.get(Calendar.YEAR);
 
         long secondsToTodaysDate = ((dayMillis - todayMillis) / 1000);
-        // Rounded, since a daylight-saving change between the two midnights makes a day 23 or 25 hours.
+        // Rounded, since a daylight-saving change between the two midnights makes a day 23 or 25
+        // hours long.
         long daysToTodaysDate = Math.round(secondsToTodaysDate / (60 * 60 * 24.0));
 
 
