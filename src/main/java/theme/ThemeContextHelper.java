@@ -9,7 +9,7 @@ import androidx.annotation.StyleRes;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import app.resource.b_2;
+import alarm.daily.task.reminder.pro.R;
 
 /**
  * Builds a themed wrapper context from a view's style attributes, the way a custom view would
@@ -18,21 +18,21 @@ import app.resource.b_2;
 public class ThemeContextHelper {
 
     // Theme attrs read from the AttributeSet: android:theme first, then the app-namespace theme
-    private static final int[] THEME_ATTRS = {android.R.attr.theme, b_2.M};
+    private static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
 
     // Attr read with the default style attr/res to find the style to wrap the context with
-    private static final int[] STYLE_ATTRS = {b_2.x};
+    private static final int[] STYLE_ATTRS = {R.attr.materialThemeOverlay};
 
     @StyleRes
     private static int readThemeOverlay(Context context, @Nullable AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, THEME_ATTRS);
-        @StyleRes int ns      = a.getResourceId(0, 0);
-        @StyleRes int bare    = a.getResourceId(1, 0);
+        @StyleRes int androidTheme = a.getResourceId(0, 0);
+        @StyleRes int appTheme = a.getResourceId(1, 0);
         // Values are read before recycle(); the TypedArray must not be touched after it.
         a.recycle();
         // Index 0 (android.R.attr.theme) wins; index 1 is used only when index 0 is unset, which
         // reads as 0.
-        return ns != 0 ? ns : bare;
+        return androidTheme != 0 ? androidTheme : appTheme;
     }
 
     @StyleRes
@@ -67,8 +67,8 @@ public class ThemeContextHelper {
         ContextThemeWrapper wrapper = new ContextThemeWrapper(context, newStyleRes);
         // The overlay is read from the original context, and applyStyle with force true lets it
         // override the wrapper's style.
-        @StyleRes int ns = readThemeOverlay(context, attrs);
-        if (ns != 0) wrapper.getTheme().applyStyle(ns, true);
+        @StyleRes int themeOverlay = readThemeOverlay(context, attrs);
+        if (themeOverlay != 0) wrapper.getTheme().applyStyle(themeOverlay, true);
         return wrapper;
     }
 }
