@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.AppTestSupport.*;
 
-/** J16: the automatic-backup screen, and the backup agent's restore. */
+/** The automatic-backup screen, and the backup agent's restore. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoBackupTest {
 

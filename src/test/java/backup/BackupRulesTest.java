@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.AppTestSupport.*;
 
-/** The rules under J14: which files count as a reminder backup, and how their rows are imported. */
+/** The rules under manual backup: which files count as a reminder backup, and how their rows are imported. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRulesTest {
     private static final long DAY = 24L * 60 * 60 * 1000;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.AppTestSupport.*;
 
-/** J15: the pre-API-30 screen's backup folder on external storage. */
+/** The pre-API-30 screen's backup folder on external storage. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalStorageBackupTest {
     private static final long DAY = 24L * 60 * 60 * 1000;

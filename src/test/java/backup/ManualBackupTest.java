@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.AppTestSupport.*;
 
-/** J14: back up by sharing a copy of the database; restore from a picked or shared file. */
+/** Back up by sharing a copy of the database; restore from a picked or shared file. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualBackupTest {
     private static final long DAY = 24L * 60 * 60 * 1000;

@@ -21,7 +21,7 @@ import app.reminder.Reminder;
 import database.AlarmStore;
 import home.Activity_List;
 
-/** J3 and J4 driven from the home screen through the editor and its dialogs. */
+/** Reminders created and edited from the home screen through the editor and its dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateReminderTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.AppTestSupport.*;
 
-/** J1 and J2: the home screen's two tabs and what a user does with their rows. */
+/** The home screen's two tabs and what a user does with their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest {
     private static final long DAY = 24L * 60 * 60 * 1000;

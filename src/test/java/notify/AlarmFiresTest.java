@@ -34,7 +34,7 @@ import database.AlarmStore;
 import home.Activity_List;
 import testutil.AppTestSupport;
 
-/** J5: a saved reminder's alarm fires, notifies and moves the reminder on. */
+/** A saved reminder's alarm fires, notifies and moves the reminder on. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmFiresTest {
 

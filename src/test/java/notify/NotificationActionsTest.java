@@ -26,7 +26,7 @@ import app.ui.NotificationSettingsActivity;
 import database.AlarmStore;
 import testutil.AppTestSupport;
 
-/** J7 snooze and J8 dismiss from the notification's actions; J19 the notifications-off prompt. */
+/** Snooze and dismiss from the notification's actions; the notifications-off prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActionsTest {
     private final long run = System.currentTimeMillis() + 3600000L;

@@ -30,7 +30,7 @@ import create.Activity_Create;
 import database.AlarmStore;
 import testutil.AppTestSupport;
 
-/** J6: the full-screen popup of a fired reminder and its actions. */
+/** The full-screen popup of a fired reminder and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupTest {
     private final long run = System.currentTimeMillis() + 3600000L;

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import home.Activity_List;
 import testutil.AppTestSupport;
 
-/** J18: the FAQ screen. */
+/** The FAQ screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
 

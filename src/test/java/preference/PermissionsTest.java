@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testutil.AppTestSupport;
 
-/** J13: Settings > Permissions. */
+/** Settings > Permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
 

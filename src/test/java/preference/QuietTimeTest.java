@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: the quiet-hours editor, opened from Settings > quiet hours. */
+/** The quiet-hours editor, opened from Settings > quiet hours. */
 @RunWith(RobolectricTestRunner.class)
 public class QuietTimeTest {
 

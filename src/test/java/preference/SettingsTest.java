@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the settings screen as a user goes through it. */
+/** The settings screen as a user goes through it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -48,7 +48,7 @@ import database.AlarmStore;
 import home.Activity_List;
 import notify.Alarm_Receiver;
 
-/** J10: the daily summary set, saved, fired and shown; J9: alarms set again after boot. */
+/** The daily summary set, saved, fired and shown; alarms set again after boot. */
 @RunWith(RobolectricTestRunner.class)
 public class DailySummaryTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.AppTestSupport.*;
 
-/** The rules J17 rests on: which reminders a widget lists, what the popup shows, when widgets reload. */
+/** The rules the widgets rest on: which reminders a widget lists, what the popup shows, when widgets reload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.HostShadow.class)
 public class WidgetRulesTest {

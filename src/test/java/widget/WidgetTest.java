@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.AppTestSupport.*;
 
-/** J17: the light and dark widgets, placed on Robolectric's AppWidgetManager as the host. */
+/** The light and dark widgets, placed on Robolectric's AppWidgetManager as the host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.HostShadow.class)
 public class WidgetTest {
