@@ -22,15 +22,15 @@ class ViewUtils {
         final int sdkInt = Build.VERSION.SDK_INT;
         // The checks run from the highest level down, so each device gets the newest
         // implementation its level allows.
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             impl = new ViewUtilsApi29();
-        } else if (sdkInt >= 23) {
+        } else if (sdkInt >= Build.VERSION_CODES.M) {
             impl = new ViewUtilsApi23();
-        } else if (sdkInt >= 22) {
+        } else if (sdkInt >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             impl = new ViewUtilsApi22();
-        } else if (sdkInt >= 21) {
+        } else if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
             impl = new ViewUtilsApi21();
-        } else if (sdkInt >= 19) {
+        } else if (sdkInt >= Build.VERSION_CODES.KITKAT) {
             impl = new ViewUtilsApi19();
         } else {
             impl = new ViewUtilsBase();
@@ -68,7 +68,7 @@ class ViewUtils {
 
     static ViewOverlayImpl getOverlay(View view) {
         // Before API 18 the overlay is built from the view by a separate fallback.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return new ViewOverlayApi18(view);
         } else {
             return ViewOverlayApi14.createFrom(view);
@@ -81,7 +81,7 @@ class ViewUtils {
 
     static WindowIdImpl getWindowId(View view) {
         // Before API 18 the window identity comes from the view's window token.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return new WindowIdApi18(view);
         } else {
             return new WindowIdApi14(view.getWindowToken());

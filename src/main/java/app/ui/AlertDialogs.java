@@ -31,13 +31,13 @@ public class AlertDialogs
     }
     
     /**
-     * message fills the body and text fills the title.
+     * message fills the body and title fills the title.
      */
-    public static void showAlertWithTitle(final Context context, final String message, final String text) {
+    public static void showAlertWithTitle(final Context context, final String message, final String title) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.alert_box);
         final TextView textView = (TextView)dialog.findViewById(R.id.text);
-        ((TextView)dialog.findViewById(R.id.title)).setText(text);
+        ((TextView)dialog.findViewById(R.id.title)).setText(title);
         textView.setText(message);
         final Button button = (Button)dialog.findViewById(R.id.dialogButtonOK);
         button.setOnClickListener(new View.OnClickListener() {

@@ -21,15 +21,15 @@ public class ConfirmDialogs
     public static void showConfirm(final Context context, final String text, final ConfirmCallback confirmCallback) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.confirm_box);
-        final Button button = (Button)dialog.findViewById(R.id.dialogButtonNO);
-        final Button button2 = (Button)dialog.findViewById(R.id.dialogButtonYES);
+        final Button noButton = (Button)dialog.findViewById(R.id.dialogButtonNO);
+        final Button yesButton = (Button)dialog.findViewById(R.id.dialogButtonYES);
         ((TextView)dialog.findViewById(R.id.text)).setText(text);
-        button.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 dialog.dismiss();
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 // The callback runs before dismiss, so it executes while the dialog is still
                 // showing.
@@ -43,26 +43,26 @@ public class ConfirmDialogs
     }
     
     /**
-     * text is the body and text2 the title. Unlike showConfirm, this relabels the buttons with the
+     * text is the body and title the heading. Unlike showConfirm, this relabels the buttons with the
      * cancel and ok strings.
      */
-    public static void showConfirmWithTitle(final Context context, final String text, final String text2, final ConfirmCallback confirmCallback) {
+    public static void showConfirmWithTitle(final Context context, final String text, final String title, final ConfirmCallback confirmCallback) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.confirm_box);
-        final Button button = (Button)dialog.findViewById(R.id.dialogButtonNO);
-        final Button button2 = (Button)dialog.findViewById(R.id.dialogButtonYES);
+        final Button noButton = (Button)dialog.findViewById(R.id.dialogButtonNO);
+        final Button yesButton = (Button)dialog.findViewById(R.id.dialogButtonYES);
         final TextView textView = (TextView)dialog.findViewById(R.id.text);
-        final TextView textView2 = (TextView)dialog.findViewById(R.id.title);
-        button.setText(R.string.alert_cancel);
-        button2.setText(R.string.alert_ok);
-        textView2.setText(text2);
+        final TextView titleView = (TextView)dialog.findViewById(R.id.title);
+        noButton.setText(R.string.alert_cancel);
+        yesButton.setText(R.string.alert_ok);
+        titleView.setText(title);
         textView.setText(text);
-        button.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 dialog.dismiss();
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 // Same order as showConfirm: the callback runs first, then the dialog closes.
                 confirmCallback.onConfirm();

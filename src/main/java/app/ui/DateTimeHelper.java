@@ -111,18 +111,15 @@ public class DateTimeHelper {
     }
 
     public String formatSelectedDate() {
-        String selectedDate = dateFormat.format(toMillisDate(this.year, this.month, this.day));
-        return selectedDate;
+        return dateFormat.format(toMillisDate(this.year, this.month, this.day));
     }
 
     public String formatDate(long timeMillis) {
-        String selectedDate = dateFormat.format(timeMillis);
-        return selectedDate;
+        return dateFormat.format(timeMillis);
     }
 
     public String formatDayOfMonth(long selectedDateTime) {
-        String s = dayFormat.format(selectedDateTime);
-        return s;
+        return dayFormat.format(selectedDateTime);
     }
 
     public int getDay() {
@@ -155,8 +152,7 @@ public class DateTimeHelper {
     public long addMinutesToNow(int minutes) {
         calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, minutes);
-        long addMinutesToNow = calendar.getTimeInMillis();
-        return addMinutesToNow;
+        return calendar.getTimeInMillis();
     }
 
     /**
@@ -170,7 +166,7 @@ public class DateTimeHelper {
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.HOUR, 0);
-        today.set(Calendar.AM_PM, 0);
+        today.set(Calendar.AM_PM, Calendar.AM);
         long todayMillis = today.getTimeInMillis();
         int todayMonth = today.get(Calendar.MONTH);
         int todayYear = today.get(Calendar.YEAR);
@@ -181,7 +177,7 @@ public class DateTimeHelper {
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.HOUR, 0);
-        day.set(Calendar.AM_PM, 0);
+        day.set(Calendar.AM_PM, Calendar.AM);
         long dayMillis = day.getTimeInMillis();
         int dayMonth = day.get(Calendar.MONTH);
         int dayYear = day.get(Calendar.YEAR);
@@ -252,8 +248,7 @@ public class DateTimeHelper {
     public long addMinutesToCurrent(int minutes) {
         calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, minutes);
-        long addMinutesToCurrent = calendar.getTimeInMillis();
-        return addMinutesToCurrent;
+        return calendar.getTimeInMillis();
     }
 
     /**
@@ -261,8 +256,7 @@ public class DateTimeHelper {
      * roll the date.
      */
     public String formatTime() {
-        String selectedTime = timeFormat.format(toMillis(this.year, this.month, this.day, getHour(), getMinute()));
-        return selectedTime;
+        return timeFormat.format(toMillis(this.year, this.month, this.day, getHour(), getMinute()));
     }
 
     /**
@@ -280,8 +274,7 @@ public class DateTimeHelper {
     }
 
     public String formatTime(long timeMillis) {
-        String selectedTime = timeFormat.format(timeMillis);
-        return selectedTime;
+        return timeFormat.format(timeMillis);
     }
 
 
@@ -353,7 +346,7 @@ public class DateTimeHelper {
             int currentDate = calendar.get(Calendar.DATE);
             // Month 1 is February. An occurrence on the 29th is clamped to the 28th in common
             // years, and this loop restores the 29th in leap years.
-            if (month == 1 && dayOfMonth == 29) {
+            if (month == Calendar.FEBRUARY && dayOfMonth == 29) {
                 while (currentDate < dayOfMonth && currentDate < calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
                     calendar.add(Calendar.DATE, 1);
                     currentDate = calendar.get(Calendar.DATE);

@@ -11,7 +11,7 @@ public class NotificationSettingsActivity extends ToolbarActivity
     
     private void openNotificationSettings() {
         // The package extra is a fixed literal, so it does not follow a change of application id.
-        startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(268435456).putExtra("android.provider.extra.APP_PACKAGE", "alarm.clock.calendar.reminder.pro"));
+        startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", "alarm.clock.calendar.reminder.pro"));
     }
     
     // Asks the user to open the system settings when notifications are turned off

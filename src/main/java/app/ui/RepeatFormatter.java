@@ -144,175 +144,175 @@ public class RepeatFormatter
     
     // Describes a repeat rule: "NA", a unit ("H", "D", "W", "M", "Y"),
     // "H-<days>" for hourly on given weekdays, "WD-<days>" for weekdays or "Nth-<day>"
-    public String formatRepeat(final int i, final String str) {
-        // i is the interval for unit rules and the occurrence for "Nth". str must not be null. The
-        // checks run in order, so "H-" is tested before "WD" and "Nth".
-        String string = "";
-        if (str.equals("NA")) {
+    public String formatRepeat(final int repeatFreq, final String repeatType) {
+        // repeatFreq is the interval for unit rules and the occurrence for "Nth". repeatType must not
+        // be null. The checks run in order, so "H-" is tested before "WD" and "Nth".
+        String separator = "";
+        if (repeatType.equals("NA")) {
             return this.context.getString(R.string.repeat_none);
         }
-        if (str.contains("H-")) {
+        if (repeatType.contains("H-")) {
             // Takes the text after the first dash, so "H-135" gives "135". Without a dash, index 1
             // throws.
-            final String str2 = str.split("-")[1];
-            String string2;
-            // i above 1 gives "every i hours". An i of 1 or less gives the plain hourly text.
-            if (i > 1) {
-                string2 = this.context.getString(R.string.repeat_every_xy, i, this.pluralUnits.get("H").toString());
+            final String days = repeatType.split("-")[1];
+            String hourlyText;
+            // repeatFreq above 1 gives "every repeatFreq hours". 1 or less gives the plain hourly text.
+            if (repeatFreq > 1) {
+                hourlyText = this.context.getString(R.string.repeat_every_xy, repeatFreq, this.pluralUnits.get("H").toString());
             }
             else {
-                string2 = this.context.getString(R.string.repeat_hourly);
+                hourlyText = this.context.getString(R.string.repeat_hourly);
             }
-            if (str2.length() == 1) {
+            if (days.length() == 1) {
                 // A single digit names one day, shown in full.
-                return string2 + " (" + this.getFullDayName(Integer.parseInt(str2)) + ")";
+                return hourlyText + " (" + this.getFullDayName(Integer.parseInt(days)) + ")";
             }
-            if (str2.length() == 6) {
+            if (days.length() == 6) {
                 // Six days: show the range that skips the missing day
-                for (int j = 1; j < 8; ++j) {
-                    // For a missing day j, the range runs from j+1 to j-1 and wraps around the
-                    // week. For example, missing 3 gives 4-2, Wed-Mon.
-                    if (!str.contains(String.valueOf(j))) {
-                        int n;
-                        if (j == 1) {
-                            n = 7;
+                for (int missingDay = 1; missingDay < 8; ++missingDay) {
+                    // For a missing day, the range runs from missingDay+1 to missingDay-1 and wraps
+                    // around the week. For example, missing 3 gives 4-2, Wed-Mon.
+                    if (!repeatType.contains(String.valueOf(missingDay))) {
+                        int lastDay;
+                        if (missingDay == 1) {
+                            lastDay = 7;
                         }
                         else {
-                            n = j - 1;
+                            lastDay = missingDay - 1;
                         }
-                        int value;
-                        if (j == 7) {
-                            value = 1;
+                        int firstDay;
+                        if (missingDay == 7) {
+                            firstDay = 1;
                         }
                         else {
-                            value = j + 1;
+                            firstDay = missingDay + 1;
                         }
-                        return string2 + " (" + this.getShortDayName(value) + "-" + this.getShortDayName(n) + ")";
+                        return hourlyText + " (" + this.getShortDayName(firstDay) + "-" + this.getShortDayName(lastDay) + ")";
                     }
                 }
-                // Reached only when every digit 1 to 7 appears somewhere in str.
-                return string2;
+                // Reached only when every digit 1 to 7 appears somewhere in repeatType.
+                return hourlyText;
             }
             // Runs of five or four consecutive days, including runs that wrap past Saturday, show
             // as a first-last range. For example, "12345" is Sun-Thu. These are exact string
             // matches, so the digits must be in ascending order.
-            if (str2.equals("23456")) {
-                return string2 + " (" + this.getShortDayName(2) + "-" + this.getShortDayName(6) + ")";
+            if (days.equals("23456")) {
+                return hourlyText + " (" + this.getShortDayName(2) + "-" + this.getShortDayName(6) + ")";
             }
-            if (str2.equals("34567")) {
-                return string2 + " (" + this.getShortDayName(3) + "-" + this.getShortDayName(7) + ")";
+            if (days.equals("34567")) {
+                return hourlyText + " (" + this.getShortDayName(3) + "-" + this.getShortDayName(7) + ")";
             }
-            if (str2.equals("14567")) {
-                return string2 + " (" + this.getShortDayName(4) + "-" + this.getShortDayName(1) + ")";
+            if (days.equals("14567")) {
+                return hourlyText + " (" + this.getShortDayName(4) + "-" + this.getShortDayName(1) + ")";
             }
-            if (str2.equals("12567")) {
-                return string2 + " (" + this.getShortDayName(5) + "-" + this.getShortDayName(2) + ")";
+            if (days.equals("12567")) {
+                return hourlyText + " (" + this.getShortDayName(5) + "-" + this.getShortDayName(2) + ")";
             }
-            if (str2.equals("12367")) {
-                return string2 + " (" + this.getShortDayName(6) + "-" + this.getShortDayName(3) + ")";
+            if (days.equals("12367")) {
+                return hourlyText + " (" + this.getShortDayName(6) + "-" + this.getShortDayName(3) + ")";
             }
-            if (str2.equals("12347")) {
-                return string2 + " (" + this.getShortDayName(7) + "-" + this.getShortDayName(4) + ")";
+            if (days.equals("12347")) {
+                return hourlyText + " (" + this.getShortDayName(7) + "-" + this.getShortDayName(4) + ")";
             }
-            if (str2.equals("12345")) {
-                return string2 + " (" + this.getShortDayName(1) + "-" + this.getShortDayName(5) + ")";
+            if (days.equals("12345")) {
+                return hourlyText + " (" + this.getShortDayName(1) + "-" + this.getShortDayName(5) + ")";
             }
-            if (str2.equals("2345")) {
-                return string2 + " (" + this.getShortDayName(2) + "-" + this.getShortDayName(5) + ")";
+            if (days.equals("2345")) {
+                return hourlyText + " (" + this.getShortDayName(2) + "-" + this.getShortDayName(5) + ")";
             }
-            if (str2.equals("3456")) {
-                return string2 + " (" + this.getShortDayName(3) + "-" + this.getShortDayName(6) + ")";
+            if (days.equals("3456")) {
+                return hourlyText + " (" + this.getShortDayName(3) + "-" + this.getShortDayName(6) + ")";
             }
-            if (str2.equals("4567")) {
-                return string2 + " (" + this.getShortDayName(4) + "-" + this.getShortDayName(7) + ")";
+            if (days.equals("4567")) {
+                return hourlyText + " (" + this.getShortDayName(4) + "-" + this.getShortDayName(7) + ")";
             }
-            if (str2.equals("1567")) {
-                return string2 + " (" + this.getShortDayName(5) + "-" + this.getShortDayName(1) + ")";
+            if (days.equals("1567")) {
+                return hourlyText + " (" + this.getShortDayName(5) + "-" + this.getShortDayName(1) + ")";
             }
-            if (str2.equals("1267")) {
-                return string2 + " (" + this.getShortDayName(6) + "-" + this.getShortDayName(2) + ")";
+            if (days.equals("1267")) {
+                return hourlyText + " (" + this.getShortDayName(6) + "-" + this.getShortDayName(2) + ")";
             }
-            if (str2.equals("1237")) {
-                return string2 + " (" + this.getShortDayName(7) + "-" + this.getShortDayName(3) + ")";
+            if (days.equals("1237")) {
+                return hourlyText + " (" + this.getShortDayName(7) + "-" + this.getShortDayName(3) + ")";
             }
-            if (str2.equals("1234")) {
-                return string2 + " (" + this.getShortDayName(1) + "-" + this.getShortDayName(4) + ")";
+            if (days.equals("1234")) {
+                return hourlyText + " (" + this.getShortDayName(1) + "-" + this.getShortDayName(4) + ")";
             }
             final StringBuffer sb = new StringBuffer();
             // Any other set lists each day. Fewer than four days get short names and four or more
             // get the two-letter form.
-            if (str2.length() < 4) {
-                for (int k = 1; k < 8; ++k) {
-                    if (str.contains(String.valueOf(k))) {
-                        // string is empty before the first day, so the separator appears only
+            if (days.length() < 4) {
+                for (int day = 1; day < 8; ++day) {
+                    if (repeatType.contains(String.valueOf(day))) {
+                        // separator is empty before the first day, so the separator appears only
                         // between names.
-                        sb.append(string + this.getShortDayName(k));
-                        string = this.context.getString(R.string.weekday_seperator) + " ";
+                        sb.append(separator + this.getShortDayName(day));
+                        separator = this.context.getString(R.string.weekday_seperator) + " ";
                     }
                 }
             }
             else {
-                for (int l = 1; l < 8; ++l) {
-                    if (str.contains(String.valueOf(l))) {
-                        sb.append(string + this.getTwoLetterDayName(l));
-                        string = this.context.getString(R.string.weekday_seperator) + " ";
+                for (int day = 1; day < 8; ++day) {
+                    if (repeatType.contains(String.valueOf(day))) {
+                        sb.append(separator + this.getTwoLetterDayName(day));
+                        separator = this.context.getString(R.string.weekday_seperator) + " ";
                     }
                 }
             }
-            return string2 + " (" + sb.toString() + ")";
+            return hourlyText + " (" + sb.toString() + ")";
         }
         else {
             // Matched with contains, so any rule holding "WD" lands here once "H-" has failed.
-            if (str.contains("WD")) {
-                final String str3 = str.split("-")[1];
-                final StringBuffer sb2 = new StringBuffer();
+            if (repeatType.contains("WD")) {
+                final String days = repeatType.split("-")[1];
+                final StringBuffer sb = new StringBuffer();
                 // One day gives "every <full name>".
-                if (str3.length() == 1) {
-                    sb2.append(this.context.getString(R.string.repeat_every_x, this.getFullDayName(Integer.parseInt(str3))));
-                    return sb2.toString();
+                if (days.length() == 1) {
+                    sb.append(this.context.getString(R.string.repeat_every_x, this.getFullDayName(Integer.parseInt(days))));
+                    return sb.toString();
                 }
                 // Six days show as every day except the missing one.
-                if (str3.length() == 6) {
-                    for (int n2 = 1; n2 < 8; ++n2) {
-                        if (!str.contains(String.valueOf(n2))) {
-                            sb2.append(this.context.getString(R.string.repeat_everyday_except, this.getFullDayName(n2)));
-                            return sb2.toString();
+                if (days.length() == 6) {
+                    for (int day = 1; day < 8; ++day) {
+                        if (!repeatType.contains(String.valueOf(day))) {
+                            sb.append(this.context.getString(R.string.repeat_everyday_except, this.getFullDayName(day)));
+                            return sb.toString();
                         }
                     }
                     // Reached only when no digit is missing, which leaves the text empty.
-                    return sb2.toString();
+                    return sb.toString();
                 }
                 // Other counts, including all seven days, list short names after the "every" text.
-                sb2.append(this.context.getString(R.string.every));
-                string = " ";
-                for (int n3 = 1; n3 < 8; ++n3) {
-                    if (str.contains(String.valueOf(n3))) {
-                        sb2.append(string + this.getShortDayName(n3));
-                        string = this.context.getString(R.string.weekday_seperator) + " ";
+                sb.append(this.context.getString(R.string.every));
+                separator = " ";
+                for (int day = 1; day < 8; ++day) {
+                    if (repeatType.contains(String.valueOf(day))) {
+                        sb.append(separator + this.getShortDayName(day));
+                        separator = this.context.getString(R.string.weekday_seperator) + " ";
                     }
                 }
-                return sb2.toString();
+                return sb.toString();
             }
             else {
-                if (str.contains("Nth")) {
-                    // The digit after the dash is the weekday. i picks the occurrence, 1 to 4,
-                    // with 5 meaning last. Any other i gives "".
-                    final int parseInt = Integer.parseInt(str.split("-")[1]);
-                    switch (i) {
+                if (repeatType.contains("Nth")) {
+                    // The digit after the dash is the weekday. repeatFreq picks the occurrence, 1 to
+                    // 4, with 5 meaning last. Any other repeatFreq gives "".
+                    final int dayOfWeek = Integer.parseInt(repeatType.split("-")[1]);
+                    switch (repeatFreq) {
                         case 1: {
-                            return this.context.getString(R.string.repeat_every_1st, this.getFullDayName(parseInt));
+                            return this.context.getString(R.string.repeat_every_1st, this.getFullDayName(dayOfWeek));
                         }
                         case 2: {
-                            return this.context.getString(R.string.repeat_every_2nd, this.getFullDayName(parseInt));
+                            return this.context.getString(R.string.repeat_every_2nd, this.getFullDayName(dayOfWeek));
                         }
                         case 3: {
-                            return this.context.getString(R.string.repeat_every_3rd, this.getFullDayName(parseInt));
+                            return this.context.getString(R.string.repeat_every_3rd, this.getFullDayName(dayOfWeek));
                         }
                         case 4: {
-                            return this.context.getString(R.string.repeat_every_4th, this.getFullDayName(parseInt));
+                            return this.context.getString(R.string.repeat_every_4th, this.getFullDayName(dayOfWeek));
                         }
                         case 5: {
-                            return this.context.getString(R.string.repeat_every_last, this.getFullDayName(parseInt));
+                            return this.context.getString(R.string.repeat_every_last, this.getFullDayName(dayOfWeek));
                         }
                         default: {
                             return "";
@@ -320,42 +320,42 @@ public class RepeatFormatter
                     }
                 }
                 else {
-                    // Plain unit codes. With i above 1, an unknown code gives null from the plural
-                    // map, and toString throws.
-                    if (i > 1) {
-                        return this.context.getString(R.string.repeat_every_xy, i, this.pluralUnits.get(str).toString());
+                    // Plain unit codes. With repeatFreq above 1, an unknown code gives null from the
+                    // plural map, and toString throws.
+                    if (repeatFreq > 1) {
+                        return this.context.getString(R.string.repeat_every_xy, repeatFreq, this.pluralUnits.get(repeatType).toString());
                     }
                     // Maps the code to a case number for the switch below. For example, "M" gives
                     // 2, which gives the monthly text. An unknown code gives -1 and an empty
                     // result.
-                    int n4 = 0;
-                    switch (str) {
+                    int unitCase = 0;
+                    switch (repeatType) {
                         case "Y": {
-                            n4 = 4;
+                            unitCase = 4;
                             break;
                         }
                         case "W": {
-                            n4 = 3;
+                            unitCase = 3;
                             break;
                         }
                         case "H": {
-                            n4 = 1;
+                            unitCase = 1;
                             break;
                         }
                         case "D": {
-                            n4 = 0;
+                            unitCase = 0;
                             break;
                         }
                         case "M": {
-                            n4 = 2;
+                            unitCase = 2;
                             break;
                         }
                         default: {
-                            n4 = -1;
+                            unitCase = -1;
                             break;
                         }
                     }
-                    switch (n4) {
+                    switch (unitCase) {
                         case 0: {
                             return this.context.getString(R.string.repeat_daily);
                         }
