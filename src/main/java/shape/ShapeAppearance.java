@@ -185,9 +185,8 @@ public class ShapeAppearance {
       @AttrRes int defaultStyleAttr,
       @StyleRes int defaultStyleRes,
       int defaultCornerSize) {
-    CornerSize absoluteDefaultCornerSize = new AbsoluteCornerSize(defaultCornerSize);
     return builderFromAttributesWithCornerSize(
-        context, attrs, defaultStyleAttr, defaultStyleRes, absoluteDefaultCornerSize);
+        context, attrs, defaultStyleAttr, defaultStyleRes, new AbsoluteCornerSize(defaultCornerSize));
   }
 
   @NonNull
@@ -317,13 +316,13 @@ public class ShapeAppearance {
             && bottomRightSize.getCornerSize(bounds) == topLeftCornerSize;
 
     // instanceof also accepts subclasses of RoundedCornerTreatment.
-    boolean cornerTypesRollingOrEdge =
+    boolean areCornersRounded =
         topRightCorner instanceof RoundedCornerTreatment
             && topLeftCorner instanceof RoundedCornerTreatment
             && bottomRightCorner instanceof RoundedCornerTreatment
             && bottomLeftCorner instanceof RoundedCornerTreatment;
 
-    return areEdgesStraight && cornerSizesEqual && cornerTypesRollingOrEdge;
+    return areEdgesStraight && cornerSizesEqual && areCornersRounded;
   }
 
   /** Creates a new ShapeAppearanceBuilder initialized with this ShapeAppearance. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextPaint;
@@ -26,7 +27,7 @@ public class TextStyle {
     public final int textStyle;
     public float textSize;
     public final ColorStateList textColor;
-    public final ColorStateList textColorLink;
+    public final ColorStateList shadowColor;
     public final float shadowDx;
     public final float shadowDy;
     public final float shadowRadius;
@@ -50,14 +51,14 @@ public class TextStyle {
         fontId = typedArray.getResourceId(fontFamilyId, 0);
         fontFamily = typedArray.getString(fontFamilyId);
         typedArray.getBoolean(StyleableIds.textAllCaps, false);
-        textColorLink = ResourceHelper.getColorStateList(context, typedArray, StyleableIds.shadowColor);
+        shadowColor = ResourceHelper.getColorStateList(context, typedArray, StyleableIds.shadowColor);
         shadowDx = typedArray.getFloat(StyleableIds.shadowDx, 0.0f);
         shadowDy = typedArray.getFloat(StyleableIds.shadowDy, 0.0f);
         shadowRadius = typedArray.getFloat(StyleableIds.shadowRadius, 0.0f);
         typedArray.recycle();
         // The fields are final, so both branches must assign them. The letter spacing attribute is
         // read only on API 21 and later.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             typedArray = context.obtainStyledAttributes(textAppearanceId, StyleableIds.letterSpacingAttrs);
             int letterSpacingIndex = StyleableIds.letterSpacing;
             hasLetterSpacing = typedArray.hasValue(letterSpacingIndex);
@@ -100,8 +101,7 @@ public class TextStyle {
         if (DeviceChecks.loadsFontsSynchronously()) {
             return true;
         }
-        int fontResId = fontId;
-        return (fontResId != 0 ? FontResolver.getCachedFont(context, fontResId) : null) != null;
+        return (fontId != 0 ? FontResolver.getCachedFont(context, fontId) : null) != null;
     }
 
     public Typeface getTypeface() {
@@ -182,8 +182,7 @@ public class TextStyle {
 
                     @Override
                     public void onFontRetrieved(Typeface typeface) {
-                        TextStyle owner = TextStyle.this;
-                        owner.typeface = Typeface.create(typeface, owner.textStyle);
+                        TextStyle.this.typeface = Typeface.create(typeface, textStyle);
                         TextStyle.this.fontLoaded = true;
                         callback.onFontRetrieved(TextStyle.this.typeface, false);
                     }
@@ -207,15 +206,10 @@ public class TextStyle {
     public void applyShadowAndColor(Context context, TextPaint paint, FontCallback callback) {
         // The typeface goes onto the paint first, then color and shadow.
         updateDrawState(context, paint, callback);
-        ColorStateList colorStateList = textColor;
-        // -16777216 is 0xFF000000, opaque black, used when no text color is set. A shadow color of
-        // 0 is fully transparent.
-        paint.setColor(colorStateList != null ? colorStateList.getColorForState(paint.drawableState, colorStateList.getDefaultColor()) : -16777216);
-        float radius = shadowRadius;
-        float dx = shadowDx;
-        float dy = shadowDy;
-        ColorStateList shadowColors = textColorLink;
-        paint.setShadowLayer(radius, dx, dy, shadowColors != null ? shadowColors.getColorForState(paint.drawableState, shadowColors.getDefaultColor()) : 0);
+        // Opaque black is used when no text color is set. A shadow color of 0 is fully
+        // transparent.
+        paint.setColor(textColor != null ? textColor.getColorForState(paint.drawableState, textColor.getDefaultColor()) : Color.BLACK);
+        paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor != null ? shadowColor.getColorForState(paint.drawableState, shadowColor.getDefaultColor()) : 0);
     }
 
     public void updateDrawState(Context context, TextPaint paint, FontCallback callback) {
@@ -230,12 +224,12 @@ public class TextStyle {
         paint.setTypeface(typeface);
         // Style bits the typeface lacks are simulated. For example, textStyle 3 on a bold typeface
         // (style 1) leaves 2, so only the -0.25 skew is applied.
-        int fontWeightAdjustment = this.textStyle & ~typeface.getStyle();
-        paint.setFakeBoldText((fontWeightAdjustment & 1) != 0);
-        paint.setTextSkewX((fontWeightAdjustment & 2) != 0 ? -0.25f : 0.0f);
+        int fakeStyle = this.textStyle & ~typeface.getStyle();
+        paint.setFakeBoldText((fakeStyle & Typeface.BOLD) != 0);
+        paint.setTextSkewX((fakeStyle & Typeface.ITALIC) != 0 ? -0.25f : 0.0f);
         paint.setTextSize(this.textSize);
         // When the attribute is absent, the paint keeps its own letter spacing.
-        if (Build.VERSION.SDK_INT >= 21 && this.hasLetterSpacing) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.hasLetterSpacing) {
             paint.setLetterSpacing(this.letterSpacing);
         }
     }

@@ -58,8 +58,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
         // attachToRoot stays false because RecyclerView adds the row itself. Parent is still
         // passed so the row's layout params resolve.
         View view = inflater.inflate(layoutId, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

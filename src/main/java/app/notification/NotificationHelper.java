@@ -22,20 +22,20 @@ public class NotificationHelper extends ContextWrapper {
 
     /**
      * Requires API 26 or later for NotificationChannel. Each name argument labels one channel:
-     * soundNamePath for CHANNEL_10, alarmNameTone for CHANNEL_20, VibrationName for CHANNEL_30,
-     * sound_vibe_name for CHANNEL_40, soundVibeNamePath for CHANNEL_50.
+     * categoryNameDefault for CHANNEL_10, categoryNameC1 for CHANNEL_20, categoryNameC2 for CHANNEL_30,
+     * categoryNameC3 for CHANNEL_40, categoryNameC4 for CHANNEL_50.
      */
-    public NotificationHelper(Context base, String soundNamePath, String alarmNameTone, String VibrationName, String sound_vibe_name, String soundVibeNamePath) {
+    public NotificationHelper(Context base, String categoryNameDefault, String categoryNameC1, String categoryNameC2, String categoryNameC3, String categoryNameC4) {
         super(base);
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
-        // 4 is RingtoneManager.TYPE_ALARM, so every channel plays the default alarm sound.
-        Uri alarm = RingtoneManager.getDefaultUri(4);
+        // Every channel plays the default alarm sound.
+        Uri alarm = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
 
         // Re-creating an existing channel ID only updates its name and description. Sound,
         // vibration, lights and importance changes reach existing installs only under a new ID.
-        NotificationChannel channel20 = new NotificationChannel("CHANNEL_20", alarmNameTone, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel20 = new NotificationChannel("CHANNEL_20", categoryNameC1, NotificationManager.IMPORTANCE_HIGH);
         channel20.setDescription(getString(R.string.settings_channel_note));
         channel20.setLightColor(Color.RED);
         channel20.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -49,7 +49,7 @@ public class NotificationHelper extends ContextWrapper {
         channel20.canBypassDnd();
         getNotificationManager().createNotificationChannel(channel20);
 
-        NotificationChannel channel30 = new NotificationChannel("CHANNEL_30", VibrationName, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel30 = new NotificationChannel("CHANNEL_30", categoryNameC2, NotificationManager.IMPORTANCE_HIGH);
         channel30.setDescription(getString(R.string.settings_channel_note));
         channel30.setLightColor(Color.BLUE);
         channel30.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -61,7 +61,7 @@ public class NotificationHelper extends ContextWrapper {
         channel30.canBypassDnd();
         getNotificationManager().createNotificationChannel(channel30);
 
-        NotificationChannel channel40 = new NotificationChannel("CHANNEL_40", sound_vibe_name, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel40 = new NotificationChannel("CHANNEL_40", categoryNameC3, NotificationManager.IMPORTANCE_HIGH);
         channel40.setDescription(getString(R.string.settings_channel_note));
         channel40.setLightColor(Color.GREEN);
         channel40.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -75,7 +75,7 @@ public class NotificationHelper extends ContextWrapper {
 
         getNotificationManager().createNotificationChannel(channel40);
 
-        NotificationChannel channel50 = new NotificationChannel("CHANNEL_50", soundVibeNamePath, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel50 = new NotificationChannel("CHANNEL_50", categoryNameC4, NotificationManager.IMPORTANCE_HIGH);
         channel50.setDescription(getString(R.string.settings_channel_note));
         channel50.setLightColor(Color.YELLOW);
         channel50.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -88,7 +88,7 @@ public class NotificationHelper extends ContextWrapper {
 
         getNotificationManager().createNotificationChannel(channel50);
 
-        NotificationChannel channel10 = new NotificationChannel("CHANNEL_10", soundNamePath, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel10 = new NotificationChannel("CHANNEL_10", categoryNameDefault, NotificationManager.IMPORTANCE_HIGH);
         channel10.setDescription(getString(R.string.settings_channel_note));
         channel10.setLightColor(Color.WHITE);
         channel10.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -131,28 +131,28 @@ public class NotificationHelper extends ContextWrapper {
      * channel must be non-null and one of the IDs created above, since equals is called on it. The
      * builder is returned unposted so the caller can adjust it before showNotification.
      */
-    public Notification.Builder buildNotification(String channel, String title, String note, PendingIntent intentAlarm, int alarmState, Notification.Action stop_btn, Notification.Action pause_btn) {
+    public Notification.Builder buildNotification(String channel, String title, String note, PendingIntent contentIntent, int popupMode, Notification.Action firstAction, Notification.Action secondAction) {
         Notification.Builder builder = new Notification.Builder(getApplicationContext(), channel);
 
         builder.setContentTitle(title);
         builder.setStyle(new Notification.BigTextStyle().bigText(note));
         builder.setSmallIcon(getNotificationIcon());
-        builder.setContentIntent(intentAlarm);
+        builder.setContentIntent(contentIntent);
         // Tapping the notification leaves it in place.
         builder.setAutoCancel(false);
         builder.setColor(getColor(R.color.default_notif_btn_color));
         builder.setShowWhen(true);
 
         builder.setCategory(Notification.CATEGORY_ALARM);
-        builder.addAction(stop_btn);
+        builder.addAction(firstAction);
         // The summary reminder channel only gets the first action
         if (!channel.equals("CHANNEL_60"))
-            builder.addAction(pause_btn);
+            builder.addAction(secondAction);
 
-        // An alarmState of 1 skips the full-screen intent, so the alarm appears only as a normal
+        // A popupMode of 1 skips the full-screen intent, so the alarm appears only as a normal
         // notification.
-        if (alarmState != 1)
-            builder.setFullScreenIntent(intentAlarm, true);
+        if (popupMode != 1)
+            builder.setFullScreenIntent(contentIntent, true);
 
         return builder;
     }
