@@ -102,17 +102,16 @@ public class Activity_Backup_Manual extends AppCompatActivity
             intent.putExtra(Intent.EXTRA_TEXT, content);
 
             String packageName;
-            ArrayList<ComponentName> exclude_packages = new ArrayList<ComponentName>();
+            ArrayList<ComponentName> excludedComponents = new ArrayList<ComponentName>();
             // Exclusion starts with this activity's class under the given package. The chooser
             // hides a component only when both package and class match.
             ComponentName componentName = new ComponentName("alarm.clock.calendar.reminder.pro", this.getClass().getName());
-            exclude_packages.add(componentName);
+            excludedComponents.add(componentName);
             PackageManager pm  = getPackageManager();
-            List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
             // Lower-cased substring matching: "player" alone also covers the more specific player
             // names above. Every matching activity is added to EXTRA_EXCLUDE_COMPONENTS.
-            for (ResolveInfo de : list) {
-                packageName    =  de.activityInfo.packageName.toLowerCase();
+            for (ResolveInfo resolveInfo : pm.queryIntentActivities(intent, 0)) {
+                packageName    =  resolveInfo.activityInfo.packageName.toLowerCase();
                 if (packageName.contains("videolan") ||
                         packageName.contains("mediaplayer") ||
                         packageName.contains("musicplayer") ||
@@ -129,15 +128,15 @@ public class Activity_Backup_Manual extends AppCompatActivity
                         packageName.contains("com.google.android.gms") ||
                         packageName.contains("print") ||
                         packageName.contains("fax")) {
-                    componentName = new ComponentName(packageName, de.activityInfo.name);
-                    exclude_packages.add(componentName);
+                    componentName = new ComponentName(packageName, resolveInfo.activityInfo.name);
+                    excludedComponents.add(componentName);
                 }
             }
 
             intent = Intent.createChooser(intent, getString(R.string.chooser_send_file))
                     .putExtra(
                             Intent.EXTRA_EXCLUDE_COMPONENTS
-                            , exclude_packages.toArray(new ComponentName[0])
+                            , excludedComponents.toArray(new ComponentName[0])
                     );
             startActivity(intent);
         }
@@ -308,18 +307,18 @@ public class Activity_Backup_Manual extends AppCompatActivity
         targetedShareIntents.add(intent);
 
 
-        Intent main = new Intent(Intent.ACTION_PICK);
+        Intent pickIntent = new Intent(Intent.ACTION_PICK);
         PackageManager pm  = getPackageManager();
         // An untyped PICK query lists pickers. Those whose package name contains "file",
         // case-insensitively, and neither "clean" nor "boost", get their own entry.
-        for (ResolveInfo de : pm.queryIntentActivities(main, 0))
+        for (ResolveInfo resolveInfo : pm.queryIntentActivities(pickIntent, 0))
         {
-            String packageName = de.activityInfo.packageName;
+            String packageName = resolveInfo.activityInfo.packageName;
             if (packageName.toLowerCase().contains("file")
                     &&
                     (packageName.toLowerCase().contains("clean") || packageName.toLowerCase().contains("boost"))==false ) {
                 intent = new Intent(Intent.ACTION_PICK);
-                intent.setComponent(new ComponentName(packageName, de.activityInfo.name));
+                intent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
                 intent.setType("*/*");
                 intent.setPackage(packageName);
                 targetedShareIntents.add(intent);
@@ -352,8 +351,8 @@ public class Activity_Backup_Manual extends AppCompatActivity
                         // message.
                         if (result.getResultCode() == Activity.RESULT_OK) {
                             Intent data = result.getData();
-                            Uri selectedfile = Uri.parse(data.getDataString());//The uri with the location of the file
-                            String mime = getMimeType(Activity_Backup_Manual.this, selectedfile);
+                            Uri selectedUri = Uri.parse(data.getDataString());//The uri with the location of the file
+                            String mime = getMimeType(Activity_Backup_Manual.this, selectedUri);
                             // A missing type is let through (getType may return null, and so may
                             // an unmapped extension). The SQLite check after the copy makes the
                             // decision.
@@ -361,7 +360,7 @@ public class Activity_Backup_Manual extends AppCompatActivity
                             {
                                 // Copied to a path first because the SQLite open below works on
                                 // files, not Uris.
-                                final File file = copyUriToTempFile(selectedfile);
+                                final File file = copyUriToTempFile(selectedUri);
                                 if (isValidDatabase(file)) {
                                     ConfirmDialogs.showConfirm(Activity_Backup_Manual.this, getImportConfirmMessage(), new ConfirmCallback() {
                                         @Override
@@ -428,17 +427,17 @@ public class Activity_Backup_Manual extends AppCompatActivity
         return extension;
     }
 
-    public boolean importReminders(File backup_file_path)
+    public boolean importReminders(File backupFile)
     {
         // Existing reminders are captured before replaceAll so they can be put back afterwards.
         // After a restore the store holds the backup rows first, then the previous ones. Nothing
         // matches the two sets against each other, so both are kept.
-        ArrayList<Reminder> existingImport = reminderStore.getReminders();
+        ArrayList<Reminder> existingReminders = reminderStore.getReminders();
         Reminder newReminder;
-        ArrayList<Reminder> newImport = new ArrayList<>();
+        ArrayList<Reminder> newReminders = new ArrayList<>();
 
         try {
-            SQLiteDatabase database = SQLiteDatabase.openDatabase(backup_file_path.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            SQLiteDatabase database = SQLiteDatabase.openDatabase(backupFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
             // The distinct flag collapses rows that are identical in every column, so such a row
             // from the backup is imported once.
             Cursor cursor = database.query(true, "tREMINDER", null, null, null, null, null, null, null);
@@ -475,15 +474,15 @@ public class Activity_Backup_Manual extends AppCompatActivity
                     newReminder.setRepeatFreq(Integer.parseInt(cursor.getString(cREPEAT_FREQ)));
                     newReminder.setCategory(cursor.getString(cCATEGORY));
                     newReminder.setStatus(cursor.getString(cSTATUS));
-                    newImport.add(newReminder);
+                    newReminders.add(newReminder);
                 } while (cursor.moveToNext());
             }
             database.close();
             cursor.close();
-            // Rows are parsed into newImport before the store is touched. A row that fails to
+            // Rows are parsed into newReminders before the store is touched. A row that fails to
             // parse (e.g. null or non-numeric cFIRST_RUN makes Long.parseLong throw) aborts here
             // with the corrupted-file alert and leaves the store as it was.
-            reminderStore.replaceAll(newImport);
+            reminderStore.replaceAll(newReminders);
         } catch (Exception e) {
             AlertDialogs.showAlertWithTitle(Activity_Backup_Manual.this, getString(R.string.alert_file_corrupted), getString(R.string.alert_invalid_file));
             return false;
@@ -493,7 +492,7 @@ public class Activity_Backup_Manual extends AppCompatActivity
         // reported and returns false; one while notifying still reports success with a restart
         // hint and returns true.
         try {
-            reminderStore.addReminders(existingImport);
+            reminderStore.addReminders(existingReminders);
         } catch (Exception e) {
             AlertDialogs.showAlert(this, getString(R.string.alert_previous_not_kept));
             return false;
@@ -539,8 +538,8 @@ public class Activity_Backup_Manual extends AppCompatActivity
         // gets the incompatible-file alert.
         if (Intent.ACTION_SEND.equals(action)) {
             if (type != null && Arrays.asList(mimeTypes).contains(type)) {
-                Uri myUri = (Uri)intent.getExtras().get(Intent.EXTRA_STREAM);
-                final File file = copyUriToTempFile(myUri);
+                Uri sharedUri = (Uri)intent.getExtras().get(Intent.EXTRA_STREAM);
+                final File file = copyUriToTempFile(sharedUri);
 
                 if (isValidDatabase(file)) {
                     ConfirmDialogs.showConfirm(Activity_Backup_Manual.this, getImportConfirmMessage(), new ConfirmCallback() {

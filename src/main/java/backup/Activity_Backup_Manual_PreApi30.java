@@ -146,11 +146,11 @@ public class Activity_Backup_Manual_PreApi30 extends ToolbarActivity {
         if (hasReadStoragePermission())
         {
             String messageText;
-            ConfirmCallback confirm_callback;
+            ConfirmCallback confirmCallback;
 
             CheckBox chkBox = findViewById(R.id.checkBoxRestoreType);
             if (chkBox.isChecked()) {
-                confirm_callback = new ConfirmCallback() {
+                confirmCallback = new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         restoreRemindersAppend();
@@ -160,7 +160,7 @@ public class Activity_Backup_Manual_PreApi30 extends ToolbarActivity {
                         "You have selected:\n " + "\"Append to existing reminders in the app (if any)\"";
 
             } else {
-                confirm_callback = new ConfirmCallback() {
+                confirmCallback = new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         restoreRemindersReplace();
@@ -169,7 +169,7 @@ public class Activity_Backup_Manual_PreApi30 extends ToolbarActivity {
                 messageText = "Are you sure you want to restore reminders from backup?";
             }
 
-            ConfirmDialogs.showConfirm(this, messageText, confirm_callback);
+            ConfirmDialogs.showConfirm(this, messageText, confirmCallback);
         } else
             requestReadStoragePermission();
 
@@ -199,8 +199,8 @@ public class Activity_Backup_Manual_PreApi30 extends ToolbarActivity {
 
             Cursor cursor = db.query(true, "tREMINDER", null, null, null, null, null, null, null);
             try {
-                for (String s : ReminderDatabase.columns) {
-                    cursor.getColumnIndexOrThrow(s);
+                for (String column : ReminderDatabase.columns) {
+                    cursor.getColumnIndexOrThrow(column);
                 }
             } finally {
                 db.close();
@@ -313,15 +313,15 @@ public class Activity_Backup_Manual_PreApi30 extends ToolbarActivity {
 
             final int title = cursor.getColumnIndex("cTITLE"),
                     desc = cursor.getColumnIndex("cDESC"),
-                    startdate = cursor.getColumnIndex("cFIRST_RUN"),
-                    nextrun = cursor.getColumnIndex("cNEXT_RUN"),
-                    enddate = cursor.getColumnIndex("cEND_DATE"),
-                    advancerun = cursor.getColumnIndex("cADVANCE_RUN"),
-                    advancerun_desc = cursor.getColumnIndex("cADVANCE_RUN_DESC"),
-                    repeattype = cursor.getColumnIndex("cREPEAT_TYPE"),
-                    repeatdesc = cursor.getColumnIndex("cREPEAT_DESC"),
-                    repeatfreq = cursor.getColumnIndex("cREPEAT_FREQ"),
-                    cat = cursor.getColumnIndex("cCATEGORY"),
+                    firstRun = cursor.getColumnIndex("cFIRST_RUN"),
+                    nextRun = cursor.getColumnIndex("cNEXT_RUN"),
+                    endDate = cursor.getColumnIndex("cEND_DATE"),
+                    advanceRun = cursor.getColumnIndex("cADVANCE_RUN"),
+                    advanceRunDescription = cursor.getColumnIndex("cADVANCE_RUN_DESC"),
+                    repeatType = cursor.getColumnIndex("cREPEAT_TYPE"),
+                    repeatDescription = cursor.getColumnIndex("cREPEAT_DESC"),
+                    repeatFrequency = cursor.getColumnIndex("cREPEAT_FREQ"),
+                    category = cursor.getColumnIndex("cCATEGORY"),
                     status = cursor.getColumnIndex("cSTATUS")
             ;
 
@@ -331,15 +331,15 @@ public class Activity_Backup_Manual_PreApi30 extends ToolbarActivity {
 
                     rem.setTitle(cursor.getString(title));
                     rem.setDescription(cursor.getString(desc));
-                    rem.setFirstRun(Long.parseLong(cursor.getString(startdate)));
-                    rem.setNextRunMillis(Long.parseLong(cursor.getString(nextrun)));
-                    rem.setEndDateMillis(Long.parseLong(cursor.getString(enddate)));
-                    rem.setAdvanceRun(Long.parseLong(cursor.getString(advancerun)));
-                    rem.setAdvanceRunDescription(cursor.getString(advancerun_desc));
-                    rem.setRepeatType(cursor.getString(repeattype));
-                    rem.setRepeatDescription(cursor.getString(repeatdesc));
-                    rem.setRepeatFreq(Integer.parseInt(cursor.getString(repeatfreq)));
-                    rem.setCategory(cursor.getString(cat));
+                    rem.setFirstRun(Long.parseLong(cursor.getString(firstRun)));
+                    rem.setNextRunMillis(Long.parseLong(cursor.getString(nextRun)));
+                    rem.setEndDateMillis(Long.parseLong(cursor.getString(endDate)));
+                    rem.setAdvanceRun(Long.parseLong(cursor.getString(advanceRun)));
+                    rem.setAdvanceRunDescription(cursor.getString(advanceRunDescription));
+                    rem.setRepeatType(cursor.getString(repeatType));
+                    rem.setRepeatDescription(cursor.getString(repeatDescription));
+                    rem.setRepeatFreq(Integer.parseInt(cursor.getString(repeatFrequency)));
+                    rem.setCategory(cursor.getString(category));
                     rem.setStatus(cursor.getString(status));
 
                     restoredReminders.add(rem);
@@ -451,8 +451,7 @@ public class Activity_Backup_Manual_PreApi30 extends ToolbarActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        boolean PermissionStatus = (grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED);
-        boolean isPermissionGranted = PermissionStatus;
+        boolean isPermissionGranted = (grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED);
 
         if (isPermissionGranted && requestCode == 1)
             backupReminders();

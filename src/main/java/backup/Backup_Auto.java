@@ -26,8 +26,7 @@ public class Backup_Auto extends BackupAgentHelper {
      */
     @Override
     public File getFilesDir() {
-        File path = getDatabasePath(dbName);
-        return path.getParentFile();
+        return getDatabasePath(dbName).getParentFile();
     }
 
     @Override
@@ -38,8 +37,8 @@ public class Backup_Auto extends BackupAgentHelper {
 
     @Override
     public void onCreate() {
-        FileBackupHelper dbs = new FileBackupHelper(this, dbName);
-        addHelper("dbs", dbs);
+        FileBackupHelper dbHelper = new FileBackupHelper(this, dbName);
+        addHelper("dbs", dbHelper);
 
         reminderDb = new AlarmStore(getApplicationContext());
     }

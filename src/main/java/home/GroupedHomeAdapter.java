@@ -74,7 +74,6 @@ public class GroupedHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         dateFormatter = new DateTimeHelper(ctx);
         context = ctx;
         listType = lstType;
-        LayoutInflater inflater = LayoutInflater.from(context);
         // Throws ClassCastException here if ctx does not implement HomeAdapter.DeleteListener.
         deleteListener = (HomeAdapter.DeleteListener) ctx;
         TypedValue typedValue = new TypedValue();
@@ -147,26 +146,25 @@ public class GroupedHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // group's first matching reminder. Example: [H1, a, b, H2, c] with matches b and c
                 // gives [H1, b, H2, c]. With only a matching, it gives [H1, a]. A blank query
                 // returns the full list.
-                String charString = constraint.toString().toLowerCase().trim();
-                if(charString.isEmpty()) {
+                String query = constraint.toString().toLowerCase().trim();
+                if(query.isEmpty()) {
                     filterResults.values = allItems;
                 } else {
                     List<ListEntry> filteredList = new ArrayList<>();
 
                     String currentHeaderTitle = "";
                     String currentHeaderSubtitle = "";
-                    for ( ListEntry reminder : allItems ) {
-                        // 0 is the HEADER value.
-                        if(reminder.getKind() == 0){
-                            currentHeaderTitle =  ((TextEntry)reminder).getPrimary();
-                            currentHeaderSubtitle =  ((TextEntry)reminder).getSecondary();
+                    for ( ListEntry entry : allItems ) {
+                        if(entry.getKind() == HEADER){
+                            currentHeaderTitle =  ((TextEntry)entry).getPrimary();
+                            currentHeaderSubtitle =  ((TextEntry)entry).getSecondary();
                         }
 
-                        if(reminder.getKind() == REMINDER){
-                            Reminder r = ((ReminderEntry)reminder).getReminder();
+                        if(entry.getKind() == REMINDER){
+                            Reminder r = ((ReminderEntry)entry).getReminder();
 
-                            if (r.getTitle().toLowerCase().contains(charString)
-                                    || r.getDescription().toLowerCase().contains(charString)) {
+                            if (r.getTitle().toLowerCase().contains(query)
+                                    || r.getDescription().toLowerCase().contains(query)) {
 
                                 // add the group's header once, before its first match
                                 if(!currentHeaderTitle.isEmpty()){
@@ -184,7 +182,7 @@ public class GroupedHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     currentHeaderSubtitle = "";
                                 }
 
-                                filteredList.add(reminder);
+                                filteredList.add(entry);
                             }
                         }
                     }
@@ -208,36 +206,35 @@ public class GroupedHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int kind = getItemViewType(position);
         switch (kind) {
             case HEADER:
-                TextEntry d = (TextEntry) items.get(position);
-                HeaderHolder hdr = (HeaderHolder) holder;
-                hdr.headerText.setText(d.getPrimary());
-                String sub_hdr = d.getSecondary();
+                TextEntry header = (TextEntry) items.get(position);
+                HeaderHolder headerHolder = (HeaderHolder) holder;
+                headerHolder.headerText.setText(header.getPrimary());
 
-                hdr.subheaderText.setText(sub_hdr);
+                headerHolder.subheaderText.setText(header.getSecondary());
                 break;
 
             case REMINDER:
                 ReminderEntry reminderItem = (ReminderEntry) items.get(position);
-                GroupItemHolder h_holder = (GroupItemHolder) holder;
+                GroupItemHolder itemHolder = (GroupItemHolder) holder;
                 Reminder item = reminderItem.getReminder();
-                h_holder.titleText.setText(item.getTitle());
+                itemHolder.titleText.setText(item.getTitle());
                 // The next run is split across three views: day of month, weekday, and time. The
                 // time is placed before the repeat text, as in "time | repeat".
-                h_holder.dateTimeText.setText(dateFormatter.formatDayOfMonth(item.getNextRunMillis()));
-                h_holder.dateTimeText2.setText(dateFormatter.formatWeekday(item.getNextRunMillis()));
+                itemHolder.dateTimeText.setText(dateFormatter.formatDayOfMonth(item.getNextRunMillis()));
+                itemHolder.dateTimeText2.setText(dateFormatter.formatWeekday(item.getNextRunMillis()));
 
-                h_holder.rptDescText.setText(dateFormatter.formatTime(item.getNextRunMillis()) + " | " + item.getRepeatDescription());
-                h_holder.categoryIcon.setImageResource(categoryMapper.getCategoryIcon(item.getCategory()));
-                h_holder.titleText.setTextAppearance(item.getTextAppearance());
+                itemHolder.rptDescText.setText(dateFormatter.formatTime(item.getNextRunMillis()) + " | " + item.getRepeatDescription());
+                itemHolder.categoryIcon.setImageResource(categoryMapper.getCategoryIcon(item.getCategory()));
+                itemHolder.titleText.setTextAppearance(item.getTextAppearance());
 
                 // Selection is restored on every fill, because a reused holder may still show
                 // another row's state.
                 if (selectedIds.contains(item.getId())) {
-                    h_holder.checkBox.setVisibility(View.VISIBLE);
-                    h_holder.itemView.setBackgroundColor(highlightColor);
+                    itemHolder.checkBox.setVisibility(View.VISIBLE);
+                    itemHolder.itemView.setBackgroundColor(highlightColor);
                 } else {
-                    h_holder.checkBox.setVisibility(View.GONE);
-                    h_holder.itemView.setBackgroundColor(Color.TRANSPARENT);
+                    itemHolder.checkBox.setVisibility(View.GONE);
+                    itemHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 break;
 
@@ -253,7 +250,7 @@ public class GroupedHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewType) {
             case REMINDER:
                 final View viewItem = inflater.inflate(R.layout.home_list_item_group, parent, false);
-                final GroupItemHolder h_holder = new GroupItemHolder(viewItem);
+                final GroupItemHolder itemHolder = new GroupItemHolder(viewItem);
 
                 viewItem.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -268,7 +265,7 @@ public class GroupedHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 actionMode = ((ToolbarActivity) context).startActionMode(actionModeCallback);
                             }
                         }
-                        toggleSelection(h_holder, h_holder.getAdapterPosition());
+                        toggleSelection(itemHolder, itemHolder.getAdapterPosition());
                         return true;
                     }
                 });
@@ -278,7 +275,7 @@ public class GroupedHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (!inSelectionMode) {
                             // This cast cannot fail, because these listeners exist only on
                             // reminder rows.
-                            Reminder r = ((ReminderEntry) items.get(h_holder.getAdapterPosition())).getReminder();
+                            Reminder r = ((ReminderEntry) items.get(itemHolder.getAdapterPosition())).getReminder();
                             Bundle args = new Bundle();
                             args.putInt("bID", r.getId());
                             args.putString("bNEXT_RUN", dateFormatter.formatDateTime(r.getNextRunMillis()));
@@ -303,9 +300,9 @@ public class GroupedHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             } else if (listType == 2) {
                                 args.putString("bSTATUS", r.getStatus());
 
-                                long nextrun = r.getNextRunMillis();
+                                long nextRun = r.getNextRunMillis();
                                 // A next run equal to now counts as not in the future.
-                                if (nextrun > Calendar.getInstance().getTimeInMillis()) {
+                                if (nextRun > Calendar.getInstance().getTimeInMillis()) {
                                     args.putBoolean("bIsNextRunFutureDate", true);
                                 } else {
                                     args.putBoolean("bIsNextRunFutureDate", false);
@@ -328,14 +325,14 @@ public class GroupedHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             alertFragment.setArguments(args);
                             alertFragment.show(manager, "");
                         } else {
-                            toggleSelection(h_holder, h_holder.getAdapterPosition());
+                            toggleSelection(itemHolder, itemHolder.getAdapterPosition());
                         }
                     }
                 });
-                return h_holder;
+                return itemHolder;
             case HEADER:
-                final View viewItem2 = inflater.inflate(R.layout.home_list_item_group_head, parent, false);
-                return new HeaderHolder(viewItem2);
+                final View headerView = inflater.inflate(R.layout.home_list_item_group_head, parent, false);
+                return new HeaderHolder(headerView);
             default:
                 throw new IllegalStateException("unsupported item type");
         }
@@ -403,9 +400,9 @@ public class GroupedHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Collects ids of reminder rows only, skipping headers, and only among the entries
                 // currently shown.
                 selectedIds = new ArrayList<>();
-                for(ListEntry item1 : items){
-                    if(item1.getKind() == REMINDER){
-                        Reminder r = ((ReminderEntry)item1).getReminder();
+                for(ListEntry entry : items){
+                    if(entry.getKind() == REMINDER){
+                        Reminder r = ((ReminderEntry)entry).getReminder();
                         selectedIds.add(r.getId());
                     }
                 }

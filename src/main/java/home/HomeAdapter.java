@@ -192,9 +192,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder> im
                     } else if(listType == 2) {
                         args.putString("bSTATUS", r.getStatus());
 
-                        long nextrun = r.getNextRunMillis();
+                        long nextRun = r.getNextRunMillis();
                         // A next run exactly equal to now counts as not in the future.
-                        if(nextrun > Calendar.getInstance().getTimeInMillis()){
+                        if(nextRun > Calendar.getInstance().getTimeInMillis()){
                             args.putBoolean("bIsNextRunFutureDate", true);
                         } else {
                             args.putBoolean("bIsNextRunFutureDate", false);
@@ -292,8 +292,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder> im
                 // Selects only the currently shown items, which may be a filtered subset. With an
                 // empty list the title shows 0 and the mode stays open.
                 selectedIds = new ArrayList<>();
-                for(Reminder item1 : items){
-                    selectedIds.add(item1.getId());
+                for(Reminder reminder : items){
+                    selectedIds.add(reminder.getId());
                 }
                 notifyDataSetChanged();
                 actionMode.setTitle(context.getResources().getQuantityString(
@@ -326,14 +326,14 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder> im
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                String charString = constraint.toString().toLowerCase().trim();
-                if(charString.isEmpty()) {
+                String query = constraint.toString().toLowerCase().trim();
+                if(query.isEmpty()) {
                     filterResults.values = allItems;
                 } else {
                     List<Reminder> filteredList = new ArrayList<>();
                     for ( Reminder reminder : allItems ) {
-                        if ( reminder.getTitle().toLowerCase().contains(charString)
-                                || reminder.getDescription().toLowerCase().contains(charString)) {
+                        if ( reminder.getTitle().toLowerCase().contains(query)
+                                || reminder.getDescription().toLowerCase().contains(query)) {
                             filteredList.add(reminder);
                         }
                     }
