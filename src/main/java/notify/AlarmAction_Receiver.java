@@ -13,12 +13,12 @@ import database.AlarmStore;
 public class AlarmAction_Receiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        int EXTRA_NOTIFICATION_ID = intent.getExtras().getInt("bID");
+        int reminderId = intent.getExtras().getInt("bID");
         AlarmStore alarmStore = new AlarmStore(context);
         // Only the _DISMISS action is handled. It cancels the notification and removes the alarm.
         if (intent.getAction().equals("_DISMISS")) {
-            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(EXTRA_NOTIFICATION_ID);
-            alarmStore.removeAlarm(EXTRA_NOTIFICATION_ID);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(reminderId);
+            alarmStore.removeAlarm(reminderId);
         }
     }
 }

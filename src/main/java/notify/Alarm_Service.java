@@ -33,18 +33,18 @@ public class Alarm_Service extends JobIntentService {
     public void onHandleWork(Intent intent) {
         NotificationHelper notificationHelper;
         Notification.Builder builder;
-        PendingIntent serviceActivity;
-        PendingIntent serviceActivity2;
-        PendingIntent broadcast;
+        PendingIntent popupPendingIntent;
+        PendingIntent snoozePendingIntent;
+        PendingIntent dismissPendingIntent;
 
         Bundle extras = intent.getExtras();
-        int EXTRA_NOTIFICATION_ID = extras.getInt("bID");
-        String EXTRA_TITLE = extras.getString("bTITLE");
-        String EXTRA_TEXT = extras.getString("bDESC");
-        String repeatSchedule = extras.getString("bRPT_TYPE");
-        String EXTRA_CATEGORY = extras.getString("bCATEGORY");
-        Boolean EXTRA_IS_ADVANCE_NOTIFY = extras.getBoolean("bIS_ADVANCE_NOTIFY");
-        Boolean EXTRA_IS_QUIET_TIME = false;
+        int reminderId = extras.getInt("bID");
+        String title = extras.getString("bTITLE");
+        String description = extras.getString("bDESC");
+        String repeatType = extras.getString("bRPT_TYPE");
+        String category = extras.getString("bCATEGORY");
+        Boolean isAdvanceNotify = extras.getBoolean("bIS_ADVANCE_NOTIFY");
+        Boolean isQuietTime = false;
         SharedPreferences sharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         String categoryName_default = sharedPreferences.getString(getString(R.string.key_categoryName_default), getString(R.string.default_catName_na));
         String categoryName_c1 = sharedPreferences.getString(getString(R.string.key_categoryName_c1), getString(R.string.default_catName_1));
@@ -56,33 +56,33 @@ public class Alarm_Service extends JobIntentService {
         String notificationChannel = "CHANNEL_10";
         // Preferences store these numbers as strings, hence parseInt. The defaults are "2" for
         // popup and "10" for snooze.
-        int int_notificationPopup = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_popupNotification_default), "2"));
-        int int_snoozeLen = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_snoozeLength_default), "10"));
+        int popupSetting = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_popupNotification_default), "2"));
+        int snoozeMinutes = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_snoozeLength_default), "10"));
         // Format is "HH:mm-HH:mm"; "-" means there is no quiet time.
         String quietTimeRange = sharedPreferences.getString(getString(R.string.key_quietTime_default), "-");
-        switch (EXTRA_CATEGORY) {
+        switch (category) {
             case "C1":
                 notificationChannel = "CHANNEL_20";
-                int_notificationPopup = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_popupNotification_c1), "2"));
-                int_snoozeLen = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_snoozeLength_c1), "10"));
+                popupSetting = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_popupNotification_c1), "2"));
+                snoozeMinutes = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_snoozeLength_c1), "10"));
                 quietTimeRange = sharedPreferences.getString(getString(R.string.key_quietTime_c1), "-");
                 break;
             case "C2":
                 notificationChannel = "CHANNEL_30";
-                int_notificationPopup = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_popupNotification_c2), "2"));
-                int_snoozeLen = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_snoozeLength_c2), "10"));
+                popupSetting = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_popupNotification_c2), "2"));
+                snoozeMinutes = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_snoozeLength_c2), "10"));
                 quietTimeRange = sharedPreferences.getString(getString(R.string.key_quietTime_c2), "-");
                 break;
             case "C3":
                 notificationChannel = "CHANNEL_40";
-                int_notificationPopup = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_popupNotification_c3), "2"));
-                int_snoozeLen = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_snoozeLength_c3), "10"));
+                popupSetting = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_popupNotification_c3), "2"));
+                snoozeMinutes = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_snoozeLength_c3), "10"));
                 quietTimeRange = sharedPreferences.getString(getString(R.string.key_quietTime_c3), "-");
                 break;
             case "C4":
                 notificationChannel = "CHANNEL_50";
-                int_notificationPopup = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_popupNotification_c4), "2"));
-                int_snoozeLen = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_snoozeLength_c4), "10"));
+                popupSetting = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_popupNotification_c4), "2"));
+                snoozeMinutes = Integer.parseInt(sharedPreferences.getString(getString(R.string.key_snoozeLength_c4), "10"));
                 quietTimeRange = sharedPreferences.getString(getString(R.string.key_quietTime_c4), "-");
                 break;
         }
@@ -92,7 +92,7 @@ public class Alarm_Service extends JobIntentService {
         wl.acquire(6 * 1000L);
 
         /*check quiet time:*/
-        if (repeatSchedule.equals("H") || repeatSchedule.contains("H-")) {
+        if (repeatType.equals("H") || repeatType.contains("H-")) {
             if (!quietTimeRange.equals("-")) {
                 String startTime = quietTimeRange.split("-")[0];
                 String endTime = quietTimeRange.split("-")[1];
@@ -128,46 +128,46 @@ public class Alarm_Service extends JobIntentService {
 
                 // Both ends of the range are inclusive.
                 if (nowCal >= startCalLong && nowCal <= endCalLong) {
-                    EXTRA_IS_QUIET_TIME = true;
+                    isQuietTime = true;
                 }
 
             }
         }
         // Inside quiet time nothing is shown, so bIS_QUIET_TIME below is always false.
-        if (!EXTRA_IS_QUIET_TIME) {
+        if (!isQuietTime) {
             /*Popup notification:*/
             Intent popup = new Intent(this, Notif_Popup.class);
-            popup.putExtra("bID", EXTRA_NOTIFICATION_ID);
-            popup.putExtra("bSNOOZE_LEN", int_snoozeLen);
-            popup.putExtra("bIS_ADVANCE_NOTIFY", EXTRA_IS_ADVANCE_NOTIFY);
-            popup.putExtra("bIS_QUIET_TIME", EXTRA_IS_QUIET_TIME);
+            popup.putExtra("bID", reminderId);
+            popup.putExtra("bSNOOZE_LEN", snoozeMinutes);
+            popup.putExtra("bIS_ADVANCE_NOTIFY", isAdvanceNotify);
+            popup.putExtra("bIS_QUIET_TIME", isQuietTime);
             popup.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
             /*For notification-quick-action*/
             Intent dismiss = new Intent(this, AlarmAction_Receiver.class);
             dismiss.setAction("_DISMISS");
-            dismiss.putExtra("bID", EXTRA_NOTIFICATION_ID);
+            dismiss.putExtra("bID", reminderId);
 
             Intent snooze = new Intent(this, Custom_Snooze.class);
-            snooze.putExtra("bID", EXTRA_NOTIFICATION_ID);
-            snooze.putExtra("bSNOOZE_LEN", int_snoozeLen);
+            snooze.putExtra("bID", reminderId);
+            snooze.putExtra("bSNOOZE_LEN", snoozeMinutes);
 
             // All three share the alarm id as request code. The targets differ, so they do not
             // collide. UPDATE_CURRENT refreshes extras when the same id fires again.
-            serviceActivity = PendingIntent.getActivity(this, EXTRA_NOTIFICATION_ID, popup, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            serviceActivity2 = PendingIntent.getActivity(this, EXTRA_NOTIFICATION_ID, snooze, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            broadcast = PendingIntent.getBroadcast(this, EXTRA_NOTIFICATION_ID, dismiss, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            popupPendingIntent = PendingIntent.getActivity(this, reminderId, popup, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            snoozePendingIntent = PendingIntent.getActivity(this, reminderId, snooze, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            dismissPendingIntent = PendingIntent.getBroadcast(this, reminderId, dismiss, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             String snoozeActionText = " " + getString(R.string.btn_snooze).toUpperCase() + " ";
             String dismissActionText = " " + getString(R.string.btn_dismiss).toUpperCase() + " ";
 
-            Notification.Action snoozeAction = new Notification.Action.Builder(Icon.createWithResource(this, R.drawable.z_delete_action_snooze), snoozeActionText, serviceActivity2).build();
-            Notification.Action dismissAction = new Notification.Action.Builder(Icon.createWithResource(this, R.drawable.action_dismiss), dismissActionText, broadcast).build();
+            Notification.Action snoozeAction = new Notification.Action.Builder(Icon.createWithResource(this, R.drawable.z_delete_action_snooze), snoozeActionText, snoozePendingIntent).build();
+            Notification.Action dismissAction = new Notification.Action.Builder(Icon.createWithResource(this, R.drawable.action_dismiss), dismissActionText, dismissPendingIntent).build();
             notificationHelper = new NotificationHelper(this, categoryName_default, categoryName_c1, categoryName_c2, categoryName_c3, categoryName_c4);
-            builder = notificationHelper.buildNotification(notificationChannel, EXTRA_TITLE, EXTRA_TEXT, serviceActivity, int_notificationPopup, snoozeAction, dismissAction);
+            builder = notificationHelper.buildNotification(notificationChannel, title, description, popupPendingIntent, popupSetting, snoozeAction, dismissAction);
             // The notification id equals the alarm id, which lets AlarmAction_Receiver cancel it
             // by bID.
-            notificationHelper.showNotification(EXTRA_NOTIFICATION_ID, builder);
+            notificationHelper.showNotification(reminderId, builder);
         }
     }
 }

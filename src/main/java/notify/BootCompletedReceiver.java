@@ -13,9 +13,9 @@ import summary.Alarm_Receiver_Summary;
 public class BootCompletedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Alarm_Receiver alarm = new Alarm_Receiver();
-        alarm.setReminderAlarms(context, "oNORMAL");
-        Alarm_Receiver_Summary admin = new Alarm_Receiver_Summary();
-        admin.rescheduleAlarms(context);
+        Alarm_Receiver alarmReceiver = new Alarm_Receiver();
+        alarmReceiver.setReminderAlarms(context, "oNORMAL");
+        Alarm_Receiver_Summary summaryReceiver = new Alarm_Receiver_Summary();
+        summaryReceiver.rescheduleAlarms(context);
     }
 }

@@ -33,7 +33,7 @@ public class Custom_Snooze extends Activity {
     private int reminderId = 0;
     private int snoozeMinutes = 10;
     private TextView snoozeLengthView;
-    private AlarmStore db;
+    private AlarmStore alarmStore;
 
     /**
      * Shared by all ten duration tiles. Every view given this listener must already carry a
@@ -85,7 +85,7 @@ public class Custom_Snooze extends Activity {
         // string.
         snoozeLengthView.setTag(String.valueOf(snoozeMinutes));
 
-        db = new AlarmStore(context);
+        alarmStore = new AlarmStore(context);
 
         LinearLayout b1 = (LinearLayout) findViewById(R.id.button5Min);
         LinearLayout b2 = (LinearLayout) findViewById(R.id.button10Min);
@@ -101,12 +101,12 @@ public class Custom_Snooze extends Activity {
         // Under the "iw" language resource the 2-, 3- and 6-hour captions are replaced with the
         // plain hours string.
         if (getString(R.string.showing_language).equals("iw")) {
-            TextView hebtb2 = (TextView) findViewById(R.id.button2Hour_desc);
-            hebtb2.setText(R.string.hours);
-            TextView hebtb3 = (TextView) findViewById(R.id.button3Hour_desc);
-            hebtb3.setText(R.string.hours);
-            TextView hebtb4 = (TextView) findViewById(R.id.button6Hour_desc);
-            hebtb4.setText(R.string.hours);
+            TextView button2HourDesc = (TextView) findViewById(R.id.button2Hour_desc);
+            button2HourDesc.setText(R.string.hours);
+            TextView button3HourDesc = (TextView) findViewById(R.id.button3Hour_desc);
+            button3HourDesc.setText(R.string.hours);
+            TextView button6HourDesc = (TextView) findViewById(R.id.button6Hour_desc);
+            button6HourDesc.setText(R.string.hours);
         }
 
         // Tags are always whole minutes, whatever unit the tooltip shows.
@@ -152,8 +152,8 @@ public class Custom_Snooze extends Activity {
                 // Snooze & Close Notification
                 snoozeMinutes = Integer.parseInt(snoozeLengthView.getTag().toString());
                 // The reminder is reloaded at click time, so it reflects the store as it is now.
-                reminder = db.getReminder(reminderId);
-                db.snooze(reminder, snoozeMinutes);
+                reminder = alarmStore.getReminder(reminderId);
+                alarmStore.snooze(reminder, snoozeMinutes);
                 ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(reminderId);
                 // The toast below uses the application context, so it still shows after this
                 // activity is finished.
@@ -161,7 +161,7 @@ public class Custom_Snooze extends Activity {
                 // Lower-cased label, e.g. "15 minutes".
                 Toast.makeText(context, getString(R.string.msg_snoozed, snoozeLengthView.getText().toString().toLowerCase()), Toast.LENGTH_LONG).show();
 
-                db.removeAlarm(reminderId);
+                alarmStore.removeAlarm(reminderId);
 
             }
         });

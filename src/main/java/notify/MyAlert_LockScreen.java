@@ -53,9 +53,9 @@ public class MyAlert_LockScreen extends Activity {
             @Override
             public void onClick(View view) {
                 // The editor gets the same bID key this screen received.
-                Intent i = new Intent(MyAlert_LockScreen.this, Activity_Create.class);
-                i.putExtra("bID", reminderId);
-                MyAlert_LockScreen.this.startActivity(i);
+                Intent editIntent = new Intent(MyAlert_LockScreen.this, Activity_Create.class);
+                editIntent.putExtra("bID", reminderId);
+                MyAlert_LockScreen.this.startActivity(editIntent);
                 // Closed after launching so the hint doesn't remain behind the editor.
                 MyAlert_LockScreen.this.finish();
             }

@@ -64,9 +64,9 @@ public class Notif_Popup extends NotificationSettingsActivity {
             if (intent.getAction().equals("_ACTION_DONE")) {
                 // The title tag holds the reminder id (an Integer), set in onCreate only after the
                 // reminder loaded.
-                int Id = Integer.parseInt(titleView.getTag().toString()); //ID of this popup's reminder
-                int rID = intent.getExtras().getInt("bID"); //ID from the broadcast
-                if (Id == rID) {
+                int popupId = Integer.parseInt(titleView.getTag().toString()); //ID of this popup's reminder
+                int broadcastId = intent.getExtras().getInt("bID"); //ID from the broadcast
+                if (popupId == broadcastId) {
                     finish(); //close current popup for the same reminder
                 }
             }
@@ -138,15 +138,15 @@ public class Notif_Popup extends NotificationSettingsActivity {
     }
 
     private Boolean isScreenLocked() {
-        final KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        return myKM.isKeyguardLocked();
+        final KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager.isKeyguardLocked();
     }
 
     public void OnClick_Dismiss(View v) {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(reminderId);
-        Vibrator mVibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         // 69 ms at amplitude 10 on the 1–255 scale, a light tick.
-        mVibrator.vibrate(VibrationEffect.createOneShot(69, 10)); //minor vibrate on dismiss
+        vibrator.vibrate(VibrationEffect.createOneShot(69, 10)); //minor vibrate on dismiss
         finishAndRemoveTask();
     }
 
@@ -223,8 +223,8 @@ public class Notif_Popup extends NotificationSettingsActivity {
         // offered as extra initial targets.
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, customShareIntents.toArray(new Parcelable[0]));
 
-        NotificationManager mNotificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.cancel(reminderId);
+        NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(reminderId);
         // The notification is cleared and the popup finished before the chooser starts;
         // startActivity still works from a finishing activity.
         finish(); //Close the Popup Activity
@@ -259,8 +259,8 @@ public class Notif_Popup extends NotificationSettingsActivity {
         // may prompt for credentials; the null callback means no result is reported.
         setShowWhenLocked(true);
         setTurnScreenOn(true);
-        KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        km.requestDismissKeyguard(this, null);
+        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+        keyguardManager.requestDismissKeyguard(this, null);
 
         // Translucent status and navigation bars
         window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
@@ -358,9 +358,9 @@ public class Notif_Popup extends NotificationSettingsActivity {
     public void onResume() {
         super.onResume();
         //Close this popup activity when _ACTION_DONE is broadcast for the same reminder
-        IntentFilter snooze_filter = new IntentFilter("_ACTION_DONE");
+        IntentFilter doneFilter = new IntentFilter("_ACTION_DONE");
         // Done broadcasts arriving while this popup is paused are not seen.
-        registerReceiver(doneReceiver, snooze_filter);
+        registerReceiver(doneReceiver, doneFilter);
     }
 
     @Override
@@ -371,10 +371,10 @@ public class Notif_Popup extends NotificationSettingsActivity {
             try {
                 // Without a tag (load failed) parsing throws, which is swallowed and leaves the
                 // popup open.
-                int cId = Integer.parseInt(titleView.getTag().toString());
-                ReminderDatabase rDB = ReminderDatabase.getInstance(getApplicationContext());
+                int id = Integer.parseInt(titleView.getTag().toString());
+                ReminderDatabase database = ReminderDatabase.getInstance(getApplicationContext());
                 // Existence is checked through the ReminderDatabase instance, not AlarmStore.
-                if (!rDB.hasReminder(cId)) {
+                if (!database.hasReminder(id)) {
                     finish();
                 }
             } catch (Exception e) {

@@ -67,7 +67,7 @@ public class Activity_Preference extends NotificationSettingsActivity {
          * Theme value captured when the screen was built. A value of 0 means not yet recorded and
          * turns the restart check off.
          */
-        private int themeIndex;
+        private int initialTheme;
 
         private void setupPermissionsPref() {
             final Preference preference = findPreference(getString(R.string.key_appPermissions));
@@ -219,8 +219,8 @@ public class Activity_Preference extends NotificationSettingsActivity {
             pref.setSummary(entries[selectedIndex]);
 
             // Restarts the hosting activity if the theme changed.
-            if(themeIndex != 0) {
-                if (themeIndex != Integer.parseInt(listPref.getValue())) {
+            if(initialTheme != 0) {
+                if (initialTheme != Integer.parseInt(listPref.getValue())) {
                     //noinspection ConstantConditions
                     getActivity().finish();
                     getActivity().overridePendingTransition(R.anim.theme_change, 0);
@@ -254,11 +254,11 @@ public class Activity_Preference extends NotificationSettingsActivity {
             setPreferencesFromResource(R.xml.preferences, rootKey); // Load the Preferences layout.
 
             // Fills all summaries once at start. The handler ignores both arguments, and
-            // themeIndex is still 0 here, so this pass never restarts the activity.
+            // initialTheme is still 0 here, so this pass never restarts the activity.
             onSharedPreferenceChanged(null, "");
 
             // Recorded after the first summary pass so that pass cannot trigger a restart.
-            themeIndex = Integer.parseInt( ((ListPreference) findPreference(getString(R.string.key_theme))).getValue() );
+            initialTheme = Integer.parseInt( ((ListPreference) findPreference(getString(R.string.key_theme))).getValue() );
 
             setupPermissionsPref();
 

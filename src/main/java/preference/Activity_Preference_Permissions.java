@@ -76,7 +76,7 @@ public class Activity_Preference_Permissions extends ToolbarActivity {
             otherPermissionsHint = samsungSettings("OTHERS");
             // Only at API level exactly 30. Other versions on this branch keep the description the
             // layout provides.
-            if (Build.VERSION.SDK_INT == 30) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
                 txtBatterySaverDesc.setText(getString(R.string.settings_batterysaver_desc2));
             }
         }
@@ -211,19 +211,19 @@ public class Activity_Preference_Permissions extends ToolbarActivity {
     /**
      * Returns an intent for the first component that resolves to an installed activity, or null.
      */
-    private Intent resolveFirstActivity(ComponentName[] cmps) {
+    private Intent resolveFirstActivity(ComponentName[] components) {
         // Candidates are tried in array order and the first one the package manager can resolve
         // wins, so the preferred screen must be listed first. An empty array, no match, or any
         // exception all return null. An exception at one candidate stops the search, so later
         // entries are not tried.
         try {
-            for (ComponentName componentName : cmps) {
-                Intent i = new Intent().setComponent(componentName);
+            for (ComponentName componentName : components) {
+                Intent intent = new Intent().setComponent(componentName);
                 // The intent names an explicit component, so a non-empty result is taken to mean
                 // that exact activity exists on this device and can be started.
-                List l = getPackageManager().queryIntentActivities(i,PackageManager.MATCH_DEFAULT_ONLY);
-                if(l.size() > 0) {
-                    return i;
+                List activities = getPackageManager().queryIntentActivities(intent,PackageManager.MATCH_DEFAULT_ONLY);
+                if(activities.size() > 0) {
+                    return intent;
                 }
             }
         } catch(Exception ignore) {}
@@ -898,9 +898,9 @@ public class Activity_Preference_Permissions extends ToolbarActivity {
     }
 
     private void setupBatteryOptimizationRow() {
-        LinearLayout llOther = findViewById(R.id.llBatteryOptimization);
+        LinearLayout llBatteryOptimization = findViewById(R.id.llBatteryOptimization);
 
-        llOther.setOnClickListener(new View.OnClickListener() {
+        llBatteryOptimization.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // check battery optimization strategies (doze)
@@ -925,9 +925,9 @@ public class Activity_Preference_Permissions extends ToolbarActivity {
     }
 
     private void setupResetRemindersRow() {
-        LinearLayout llOther = findViewById(R.id.llResetReminders);
+        LinearLayout llResetReminders = findViewById(R.id.llResetReminders);
 
-        llOther.setOnClickListener(new View.OnClickListener() {
+        llResetReminders.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 // Nothing is rescheduled unless the user confirms. Dismissing the dialog leaves

@@ -161,8 +161,8 @@ public class Activity_Preference_Sub extends ToolbarActivity {
         }
 
         @Override
-        public void onCreatePreferences(Bundle b, String p) {
-            setPreferencesFromResource(R.xml.pref_snooze_length, p);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.pref_snooze_length, rootKey);
             // The listener reads neither argument, so passing null and "" just refreshes every
             // summary once after the screen is loaded.
             onSharedPreferenceChanged(null, "");
@@ -195,7 +195,7 @@ public class Activity_Preference_Sub extends ToolbarActivity {
         }
 
         @Override
-        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             // Labels
             updateDurationSummary(getString(R.string.key_snoozeLength_default), "");
             updateDurationSummary(getString(R.string.key_snoozeLength_c1), "");
@@ -262,13 +262,13 @@ public class Activity_Preference_Sub extends ToolbarActivity {
         }
 
         @Override
-        public void onCreatePreferences(Bundle b, String p) {
-            setPreferencesFromResource(R.xml.pref_category_names, p);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.pref_category_names, rootKey);
             onSharedPreferenceChanged(null, "");
         }
 
         @Override
-        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             // Labels
             updateCategoryName(getString(R.string.key_categoryName_default), getString(R.string.default_catName_na));
             updateCategoryName(getString(R.string.key_categoryName_c1), getString(R.string.default_catName_1));
@@ -280,14 +280,14 @@ public class Activity_Preference_Sub extends ToolbarActivity {
 
     public static class PopupNotificationFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
         /**
-         * A non-empty tempVal is written before the summary is taken; an empty one leaves the
+         * A non-empty newValue is written before the summary is taken; an empty one leaves the
          * stored choice as it is.
          */
-        private void updatePopupSummary(String key, String tempVal) {
+        private void updatePopupSummary(String key, String newValue) {
             ListPreference listPreference = (ListPreference) findPreference(key);
             CharSequence[] entries = listPreference.getEntries();
-            if (!tempVal.isEmpty()) {
-                listPreference.setValue(tempVal);
+            if (!newValue.isEmpty()) {
+                listPreference.setValue(newValue);
             }
             // The summary shows the entry text at the position of the current value, not the raw
             // value.
@@ -328,8 +328,8 @@ public class Activity_Preference_Sub extends ToolbarActivity {
         }
 
         @Override
-        public void onCreatePreferences(Bundle b, String p) {
-            setPreferencesFromResource(R.xml.pref_notifi_popup, p);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.pref_notifi_popup, rootKey);
             onSharedPreferenceChanged(null, "");
 
             SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -349,7 +349,7 @@ public class Activity_Preference_Sub extends ToolbarActivity {
         }
 
         @Override
-        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             // Labels
             updatePopupSummary(getString(R.string.key_popupNotification_default), "");
             updatePopupSummary(getString(R.string.key_popupNotification_c1), "");
@@ -369,15 +369,15 @@ public class Activity_Preference_Sub extends ToolbarActivity {
         private void updateTimeSummary(String key) {
             Preference preference = findPreference(key);
             SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(preference.getContext());
-            String qt_saved = shared.getString(key, "-");
+            String quietTimeRange = shared.getString(key, "-");
 
             // update summary with readable hour format
-            if (qt_saved.equals("-")) {
+            if (quietTimeRange.equals("-")) {
                 preference.setSummary(R.string.disabled);
             } else {
                 DateTimeHelper dateTimeHelper = new DateTimeHelper(preference.getContext());
-                String start = qt_saved.split("-")[0];
-                String end = qt_saved.split("-")[1];
+                String start = quietTimeRange.split("-")[0];
+                String end = quietTimeRange.split("-")[1];
                 int startHour = Integer.parseInt(start.split(":")[0]);
                 int startMin = Integer.parseInt(start.split(":")[1]);
                 int endHour = Integer.parseInt(end.split(":")[0]);
@@ -432,8 +432,8 @@ public class Activity_Preference_Sub extends ToolbarActivity {
         }
 
         @Override
-        public void onCreatePreferences(Bundle b, String p) {
-            setPreferencesFromResource(R.xml.pref_quiet_time, p);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.pref_quiet_time, rootKey);
             onSharedPreferenceChanged(null, "");
             setupTimeRangeClick(getString(R.string.key_quietTime_default));
             setupTimeRangeClick(getString(R.string.key_quietTime_c1));
@@ -459,7 +459,7 @@ public class Activity_Preference_Sub extends ToolbarActivity {
         }
 
         @Override
-        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             // Only the five category entries get summaries; the "all" entry is not refreshed.
             updateTimeSummary(getString(R.string.key_quietTime_default));
             updateTimeSummary(getString(R.string.key_quietTime_c1));
@@ -491,8 +491,8 @@ public class Activity_Preference_Sub extends ToolbarActivity {
         }
 
         @Override
-        public void onCreatePreferences(Bundle b, String p) {
-            setPreferencesFromResource(R.xml.pref_date_time_style, p);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.pref_date_time_style, rootKey);
             // add localized day of week
             Locale showingLocale = Locale.forLanguageTag(getString(R.string.showing_language));
             // The week-start choices are built here from showing_language, so the day names follow
@@ -510,7 +510,7 @@ public class Activity_Preference_Sub extends ToolbarActivity {
         }
 
         @Override
-        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             updatePickerSummary(getString(R.string.key_datePickerMode));
             updatePickerSummary(getString(R.string.key_timePickerMode));
             updatePickerSummary(getString(R.string.key_datePickerWeekStart));

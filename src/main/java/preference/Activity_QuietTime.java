@@ -162,10 +162,10 @@ public class Activity_QuietTime extends ToolbarActivity{
 
     private CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // This only shows or hides the time rows. The choice is kept only if OK is pressed.
-            ll_body.setVisibility(b ? View.VISIBLE : View.GONE);
-            ll_labels.setVisibility(b ? View.VISIBLE : View.GONE);
+            ll_body.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            ll_labels.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         }
     };
 
