@@ -48,8 +48,8 @@ public class Activity_Create_Summary extends NotificationSettingsActivity
      */
     private String[]              _dayTimes = new String[8];
     private final String[]        _timeLine = new String[8];
-    public TextView               _ssd_time, _mm_time, _tt_time, _ww_time,
-                                  _tr_time, _ff_time, _ss_time;
+    public TextView               _sundayTime, _mondayTime, _tuesdayTime, _wednesdayTime,
+                                  _thursdayTime, _fridayTime, _saturdayTime;
     public int                    _timeFMT = 1;
     public  DateTimeHelper        _dateTimeFormat;
 
@@ -64,14 +64,14 @@ public class Activity_Create_Summary extends NotificationSettingsActivity
         clearDayTime(1, false); clearDayTime(2, false); clearDayTime(3, false);
         clearDayTime(4, false); clearDayTime(5, false); clearDayTime(6, false);
         clearDayTime(7, false);
-        for (DayReminder i : listDays)
+        for (DayReminder dayReminder : listDays)
         {
             // A stored time other than "0" must be "H:M" with numeric parts, or parseInt throws.
-            if(!i.getTime().equals("0"))
+            if(!dayReminder.getTime().equals("0"))
             {
-                int hour   = Integer.parseInt(i.getTime().split(":")[0]);
-                int minute = Integer.parseInt(i.getTime().split(":")[1]);
-                setDayTime(i.getDayOfWeek(), hour, minute, false);
+                int hour   = Integer.parseInt(dayReminder.getTime().split(":")[0]);
+                int minute = Integer.parseInt(dayReminder.getTime().split(":")[1]);
+                setDayTime(dayReminder.getDayOfWeek(), hour, minute, false);
             }
         }
     }
@@ -86,17 +86,17 @@ public class Activity_Create_Summary extends NotificationSettingsActivity
     {
         // The view tag must be a weekday number 1..7. Any other value indexes past the arrays or
         // reads the empty slot 0.
-        int nDay_ofWeek = Integer.parseInt(v.getTag().toString());;
-        String reminderName = _dayNames[nDay_ofWeek]; int h, m = 0;
+        int dayOfWeek = Integer.parseInt(v.getTag().toString());
+        String reminderName = _dayNames[dayOfWeek]; int h, m = 0;
         // 1. Pass Default Date to Bundle
-        if (!_dayTimes[nDay_ofWeek].equals("0"))
-        { h = Integer.parseInt(_dayTimes[nDay_ofWeek].split(":")[0]);
-          m = Integer.parseInt(_dayTimes[nDay_ofWeek].split(":")[1]); }
+        if (!_dayTimes[dayOfWeek].equals("0"))
+        { h = Integer.parseInt(_dayTimes[dayOfWeek].split(":")[0]);
+          m = Integer.parseInt(_dayTimes[dayOfWeek].split(":")[1]); }
         else { h = 10; } // DEFAULT to 10 AM (10:00)
         Bundle bundle = new Bundle();
         // Save Bundle Parameters
         bundle.putString("Title", reminderName );
-        bundle.putInt("weekDay",  nDay_ofWeek  );
+        bundle.putInt("weekDay",  dayOfWeek  );
         bundle.putInt   ("Hour"  , h );
         bundle.putInt   ("Minute", m );
         SummaryTimeDialog frag = new SummaryTimeDialog();
@@ -133,55 +133,55 @@ public class Activity_Create_Summary extends NotificationSettingsActivity
 
     // -------------------------------------------------------------------------------------------------------------------------------------------
     // Set the day time
-    public void setDayTime(int nDay_ofWeek, int h, int m, boolean animate)
+    public void setDayTime(int dayOfWeek, int h, int m, boolean animate)
     {
-        TextView txtView_;
+        TextView dayView;
         // Set time
-        _timeLine[nDay_ofWeek] = _dateTimeFormat.formatTimeOf(h, m);
+        _timeLine[dayOfWeek] = _dateTimeFormat.formatTimeOf(h, m);
          // The raw value is unpadded: 9:05 is stored as "9:5". Readers split on ":" and parseInt,
          // so padding is not needed.
-         _dayTimes[nDay_ofWeek] = h + ":" + m;
+         _dayTimes[dayOfWeek] = h + ":" + m;
         // Set text
-        switch(nDay_ofWeek)
+        switch(dayOfWeek)
         {
-            case 1: txtView_ = _ssd_time; txtView_.setText(_timeLine [nDay_ofWeek]); break;
-            case 2: txtView_ = _mm_time ; txtView_.setText(_timeLine [nDay_ofWeek]); break;
-            case 3: txtView_ = _tt_time ; txtView_.setText(_timeLine [nDay_ofWeek]); break;
-            case 4: txtView_ = _ww_time ; txtView_.setText(_timeLine [nDay_ofWeek]); break;
-            case 5: txtView_ = _tr_time ; txtView_.setText(_timeLine [nDay_ofWeek]); break;
-            case 6: txtView_ = _ff_time ; txtView_.setText(_timeLine [nDay_ofWeek]); break;
-            case 7: txtView_ = _ss_time ; txtView_.setText(_timeLine [nDay_ofWeek]); break;
+            case 1: dayView = _sundayTime; dayView.setText(_timeLine [dayOfWeek]); break;
+            case 2: dayView = _mondayTime; dayView.setText(_timeLine [dayOfWeek]); break;
+            case 3: dayView = _tuesdayTime; dayView.setText(_timeLine [dayOfWeek]); break;
+            case 4: dayView = _wednesdayTime; dayView.setText(_timeLine [dayOfWeek]); break;
+            case 5: dayView = _thursdayTime; dayView.setText(_timeLine [dayOfWeek]); break;
+            case 6: dayView = _fridayTime; dayView.setText(_timeLine [dayOfWeek]); break;
+            case 7: dayView = _saturdayTime; dayView.setText(_timeLine [dayOfWeek]); break;
             // Both arrays are already written before this check, so a day outside 0..7 throws
             // there. Day 0 writes and returns without touching a view.
             default: return;
         }
         // Animate text if needed
-        if (animate){txtView_.startAnimation(_slideIn_Animation);} 
+        if (animate){dayView.startAnimation(_slideIn_Animation);} 
     }
 
     // -------------------------------------------------------------------------------------------------------------------------------------------
     // Clear Day Time
-    public void clearDayTime(int nDay_ofWeek, boolean animate)
+    public void clearDayTime(int dayOfWeek, boolean animate)
     {
-        TextView txtView_;
+        TextView dayView;
         // Set text
         String disabled = getString(R.string.disabled);
         // "0" is the same disabled marker that is saved and tested by the receiver.
-        _dayTimes[nDay_ofWeek] = "0"; // NULL is 0
+        _dayTimes[dayOfWeek] = "0"; // NULL is 0
         // Set text
-        switch(nDay_ofWeek)
+        switch(dayOfWeek)
         {
-            case 1: txtView_ = _ssd_time; txtView_.setText(disabled); break;
-            case 2: txtView_ = _mm_time ; txtView_.setText(disabled); break;
-            case 3: txtView_ = _tt_time ; txtView_.setText(disabled); break;
-            case 4: txtView_ = _ww_time ; txtView_.setText(disabled); break;
-            case 5: txtView_ = _tr_time ; txtView_.setText(disabled); break;
-            case 6: txtView_ = _ff_time ; txtView_.setText(disabled); break;
-            case 7: txtView_ = _ss_time ; txtView_.setText(disabled); break;
+            case 1: dayView = _sundayTime; dayView.setText(disabled); break;
+            case 2: dayView = _mondayTime; dayView.setText(disabled); break;
+            case 3: dayView = _tuesdayTime; dayView.setText(disabled); break;
+            case 4: dayView = _wednesdayTime; dayView.setText(disabled); break;
+            case 5: dayView = _thursdayTime; dayView.setText(disabled); break;
+            case 6: dayView = _fridayTime; dayView.setText(disabled); break;
+            case 7: dayView = _saturdayTime; dayView.setText(disabled); break;
             default: return;
         }
         // Animate text if needed
-        if (animate){txtView_.startAnimation(_slideIn_Animation);}
+        if (animate){dayView.startAnimation(_slideIn_Animation);}
     }
 
     // -------------------------------------------------------------------------------------------------------------------------------------------
@@ -217,13 +217,13 @@ public class Activity_Create_Summary extends NotificationSettingsActivity
 
         // -------------------------------------------------------------------------------------------------------------------------------------------
         // 04 - Get View References
-        _ssd_time = (TextView) this.findViewById(R.id.txtViewSundayTime   );
-        _mm_time  = (TextView) this.findViewById(R.id.txtViewMondayTime   );
-        _tt_time  = (TextView) this.findViewById(R.id.txtViewTuesdayTime  );
-        _ww_time = (TextView) this.findViewById(R.id.txtViewWednesdayTime);
-        _tr_time = (TextView) this.findViewById(R.id.txtViewThursdayTime );
-        _ff_time  = (TextView) this.findViewById(R.id.txtViewFridayTime   );
-        _ss_time = (TextView) this.findViewById(R.id.txtViewSaturdayTime );
+        _sundayTime = (TextView) this.findViewById(R.id.txtViewSundayTime   );
+        _mondayTime = (TextView) this.findViewById(R.id.txtViewMondayTime   );
+        _tuesdayTime = (TextView) this.findViewById(R.id.txtViewTuesdayTime  );
+        _wednesdayTime = (TextView) this.findViewById(R.id.txtViewWednesdayTime);
+        _thursdayTime = (TextView) this.findViewById(R.id.txtViewThursdayTime );
+        _fridayTime = (TextView) this.findViewById(R.id.txtViewFridayTime   );
+        _saturdayTime = (TextView) this.findViewById(R.id.txtViewSaturdayTime );
         // Set the Text
         TextView sunday      = (TextView) this.findViewById(R.id.txtViewSunday   );
         TextView monday      = (TextView) this.findViewById(R.id.txtViewMonday   );
@@ -268,7 +268,7 @@ public class Activity_Create_Summary extends NotificationSettingsActivity
         // These preferences are stored as strings. A non-numeric value throws
         // NumberFormatException.
         _timeFMT       = Integer.parseInt(prefs.getString(getString(R.string.key_timePickerMode   ), "1"));
-        int _weekStart = Integer.parseInt(prefs.getString(getString(R.string.key_datePickerWeekStart), "2"));
+        int weekStart  = Integer.parseInt(prefs.getString(getString(R.string.key_datePickerWeekStart), "2"));
 
         // 08 - Load the animations
         _fab_Animation = AnimationUtils.loadAnimation(this, R.anim.fab_click);

@@ -38,44 +38,44 @@ public class Alarm_Receiver_Summary extends BroadcastReceiver
     // =========================================================================
     public void scheduleNextAlarm(Context c, ArrayList<DayReminder> days)
     {
-        Calendar c_time = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // "Now" gets 30 seconds while candidates get 0, so the current minute counts as past. At
         // 10:38:05, a 10:38 reminder becomes 10:38:00, is not after 10:38:30, and moves a week on.
-        c_time.set(Calendar.SECOND,30);
-        c_time.set(Calendar.MILLISECOND,0);
-        long cTimeMillis = c_time.getTimeInMillis();
-        c_time.set(Calendar.SECOND,0);
-        long dateInMillis =0;
+        calendar.set(Calendar.SECOND,30);
+        calendar.set(Calendar.MILLISECOND,0);
+        long nowMillis = calendar.getTimeInMillis();
+        calendar.set(Calendar.SECOND,0);
+        long nextAlarmMillis =0;
         // Today plus the next seven days, so the same weekday next week is covered too
         for (int i = 0; i < 8; i++)
         {
             for (DayReminder dr : days)
             {
                 // Days compare with Calendar.DAY_OF_WEEK, where Sunday is 1.
-                if (!dr.getTime().equals("0") && dr.getDayOfWeek()==c_time.get(Calendar.DAY_OF_WEEK))
+                if (!dr.getTime().equals("0") && dr.getDayOfWeek()==calendar.get(Calendar.DAY_OF_WEEK))
                 {
                     int hour = Integer.parseInt(dr.getTime().split(":")[0]);
                     int minute = Integer.parseInt(dr.getTime().split(":")[1]);
-                    c_time.set(Calendar.HOUR_OF_DAY, hour);
-                    c_time.set(Calendar.MINUTE, minute);
-                    if (c_time.getTimeInMillis()>cTimeMillis) {
-                        dateInMillis = c_time.getTimeInMillis();
+                    calendar.set(Calendar.HOUR_OF_DAY, hour);
+                    calendar.set(Calendar.MINUTE, minute);
+                    if (calendar.getTimeInMillis()>nowMillis) {
+                        nextAlarmMillis = calendar.getTimeInMillis();
                         // Only the first future entry for this weekday, in list order, is taken.
                         break;
                     }
                 }
             }
-            if (dateInMillis>0)break;
-            c_time.add(Calendar.DAY_OF_MONTH,1);
+            if (nextAlarmMillis>0)break;
+            calendar.add(Calendar.DAY_OF_MONTH,1);
         }
         // With every day disabled, nothing is scheduled and the chain stops.
-        if (dateInMillis>0)
+        if (nextAlarmMillis>0)
         {
             // GET ALARMMANAGER SYSTEM SERVICE
             AlarmManager am = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
             // Same request code and intent as cancelAlarm, so that cancel matches this alarm.
             PendingIntent piAlarm = PendingIntent.getBroadcast(c, 99999, new Intent(c, Alarm_Receiver_Summary.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            AlarmManager.AlarmClockInfo ac = new AlarmManager.AlarmClockInfo(dateInMillis, piAlarm);
+            AlarmManager.AlarmClockInfo ac = new AlarmManager.AlarmClockInfo(nextAlarmMillis, piAlarm);
             am.setAlarmClock(ac, piAlarm);
         }
     }

@@ -33,7 +33,7 @@ public class Alarm_Service_Summary extends JobIntentService
     public void onHandleWork(Intent intent)
     {
         // Bundle Extra
-        int bID_ = intent.getExtras().getInt("bID");
+        int notificationId = intent.getExtras().getInt("bID");
         // Get Title and Body
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         //  -- Notification: Popup Type
@@ -52,11 +52,11 @@ public class Alarm_Service_Summary extends JobIntentService
         notifyIntent.putExtra("bNotificationTitle", title);
         // bID, 99999 from the receiver, is both the request code and the notification id. This
         // lets the popup and cancelAlarm remove the notification.
-        notifyIntent.putExtra("bID", bID_);
+        notifyIntent.putExtra("bID", notificationId);
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // FLAG_UPDATE_CURRENT refreshes the extras of an existing pending intent with the same
         // request code.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, bID_, notifyIntent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notifyIntent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Acquire Lock & Awake Phone
         PowerManager powerManager = (PowerManager) this.getSystemService( Context.POWER_SERVICE);
@@ -80,6 +80,6 @@ public class Alarm_Service_Summary extends JobIntentService
             , gotoBtn, null
         );
         // 2. Show notification
-        notificationHelper.showNotification(bID_, notificationBuilder);
+        notificationHelper.showNotification(notificationId, notificationBuilder);
     }
 }

@@ -74,7 +74,7 @@ public class Notif_Popup_Summary extends Activity
         // bars above.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 04 - Get Bundle Info
-        String NotificationTitle = extras.getString("bNotificationTitle");
+        String notificationTitle = extras.getString("bNotificationTitle");
         // Both button listeners cancel the notification with this id.
         notificationId = extras.getInt("bID");
         // 05 - Get View References
@@ -83,7 +83,7 @@ public class Notif_Popup_Summary extends Activity
         TextView btnHome      = this.findViewById(R.id.btnHome);
         TextView btnDismiss   = this.findViewById(R.id.btnDismiss);
         // Set the Text
-        headText.setText(NotificationTitle);
+        headText.setText(notificationTitle);
         btnHome.setOnClickListener(homeListener);
         btnDismiss.setOnClickListener(dismissListener);
         // 06 - Get APPLICATION level context and populate list
@@ -91,11 +91,11 @@ public class Notif_Popup_Summary extends Activity
         // Runs after appContext is set, since it opens the store with it.
         populateList();
         // Show the current date in the sub header
-        DateTimeHelper _dateTimeFormat = new DateTimeHelper(appContext);
+        DateTimeHelper dateTimeFormat = new DateTimeHelper(appContext);
         // Set time to now
-        _dateTimeFormat.updateToNow();
+        dateTimeFormat.updateToNow();
         // Set date to header text
-        subText.setText( _dateTimeFormat.formatLongDate( _dateTimeFormat.getTimeMillis() ));
+        subText.setText( dateTimeFormat.formatLongDate( dateTimeFormat.getTimeMillis() ));
     }
 
     // -------------------------------------------------------------------------------------------------------------------------------------------
@@ -146,8 +146,8 @@ public class Notif_Popup_Summary extends Activity
         // Add the savedReminders to the list
         ArrayList<Reminder> savedReminders = reminderStore.getReminders();
         // Bind DB values to rows
-        ReminderListAdapter rv = new ReminderListAdapter(savedReminders, this, R.layout.summary_list_item);
+        ReminderListAdapter adapter = new ReminderListAdapter(savedReminders, this, R.layout.summary_list_item);
         // The list shows every saved reminder from getReminders, using the summary row layout.
-        recyclerView.setAdapter(rv);
+        recyclerView.setAdapter(adapter);
     }
 }

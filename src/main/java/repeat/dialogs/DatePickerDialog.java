@@ -24,7 +24,7 @@ import create.Activity_Create;
 public class DatePickerDialog extends DialogFragment
 {
 	DatePicker mDatePicker;
-	int mInt_pickerType;
+	int pickerType;
 	Activity_Create activity;
 
 	@Override
@@ -51,13 +51,13 @@ public class DatePickerDialog extends DialogFragment
 			mDatePicker = (DatePicker) mDialog.findViewById(R.id.myDatePicker2);
 
 		mDatePicker.setVisibility(View.VISIBLE);
-        mInt_pickerType = getArguments().getInt("DatePicker");
+        pickerType = getArguments().getInt("DatePicker");
 
         // Months pass to and from DatePicker unchanged, so startDate and endDate are used in the
         // picker's 0-11 month range.
-        if(mInt_pickerType == 1) // Start Date
+        if(pickerType == 1) // Start Date
             mDatePicker.updateDate(activity.startDate.getYear(), activity.startDate.getMonth(), activity.startDate.getDay());
-        else if(mInt_pickerType == 2) //To Date
+        else if(pickerType == 2) //To Date
         {
             Button dialogButtonForever = (Button)mDialog.findViewById(R.id.dialogButtonForever);
             // The Forever button is offered only for the end date.
@@ -81,7 +81,7 @@ public class DatePickerDialog extends DialogFragment
 			if(activity.datePickerMode == 2)
 				mDatePicker.requestFocus();
 
-			if (mInt_pickerType == 1)
+			if (pickerType == 1)
 			{
 				activity.startDate.setYear(mDatePicker.getYear());
                 activity.startDate.setMonth(mDatePicker.getMonth());
@@ -89,7 +89,7 @@ public class DatePickerDialog extends DialogFragment
 				activity.txtStartDate.setText(activity.startDate.formatSelectedDate());
 				activity.txtStartDate.startAnimation(AnimationUtils.loadAnimation(activity, android.R.anim.slide_in_left));
 			}
-			else if(mInt_pickerType == 2)
+			else if(pickerType == 2)
 			{
 				activity.endDate.setYear(mDatePicker.getYear());
                 activity.endDate.setMonth(mDatePicker.getMonth());

@@ -54,14 +54,14 @@ public class TimePickerDialog extends DialogFragment
         timePicker.setIs24HourView(activity.reminderTime.is24Hour());
         timePicker.setVisibility(View.VISIBLE);
 
-        Button b1 = dialog.findViewById(R.id.dialogButtonOk);
-        Button b2 = dialog.findViewById(R.id.dialogButtonCancel);
+        Button okButton = dialog.findViewById(R.id.dialogButtonOk);
+        Button cancelButton = dialog.findViewById(R.id.dialogButtonCancel);
 
         timePicker.setHour(activity.reminderTime.getHour());
         timePicker.setMinute(activity.reminderTime.getMinute());
 
-        b1.setOnClickListener(okListener);
-        b2.setOnClickListener(cancelListener);
+        okButton.setOnClickListener(okListener);
+        cancelButton.setOnClickListener(cancelListener);
         return dialog;
     }
 
