@@ -44,7 +44,7 @@ public class Activity_Create extends ToolbarActivity {
     public TextView txtViewRepeat, txtViewTime, txtStartDate, txtEndDate, txtAdvanceRemind;
     public TextView categoryView;
     /** key_timePickerMode: 1 clock, 2 spinner. */
-    public int timePickerType;
+    public int timePickerMode;
     /** key_datePickerMode: 1 calendar, 2 spinner. */
     public int datePickerMode;
     /** key_datePickerWeekStart, a Calendar day of week. */
@@ -70,7 +70,7 @@ public class Activity_Create extends ToolbarActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        timePickerType = Integer.parseInt(prefs.getString(getString(R.string.key_timePickerMode), "1"));
+        timePickerMode = Integer.parseInt(prefs.getString(getString(R.string.key_timePickerMode), "1"));
         datePickerMode = Integer.parseInt(prefs.getString(getString(R.string.key_datePickerMode), "1"));
         firstDayOfWeek = Integer.parseInt(prefs.getString(getString(R.string.key_datePickerWeekStart), "2"));
         categoryNames = new Bundle();

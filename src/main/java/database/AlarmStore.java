@@ -47,7 +47,7 @@ public class AlarmStore {
 
     /** Completed reminders (C_A, C_M) of a category ("" = all), newest first. */
     public ArrayList<Reminder> getCompletedReminders(String category) {
-        return database.getPending(category);
+        return database.getCompletedByCategory(category);
     }
 
     public List<ListEntry> getActiveGroups(String category) {

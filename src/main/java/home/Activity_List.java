@@ -43,7 +43,7 @@ public class Activity_List extends ToolbarActivity implements HomeAdapter.Delete
     public int listItemLayout;
     public AlarmStore reminderDb;
     /** Category code shown, "" for all. */
-    public String queryFilter = "";
+    public String categoryFilter = "";
     public String searchQuery = "";
     /** key_deleteConfirm: 1 asks before a delete. */
     public int deleteConfirmation;

@@ -47,15 +47,15 @@ public class Activity_QuietTime extends ToolbarActivity{
 
     private Context context;
 
-    public DateTimeHelper newDateTimeHelper;
-    public int timeMode;
+    public DateTimeHelper dateTimeHelper;
+    public int timePickerMode;
 
     public void updateFromLabel() {
-        fromButton.setText(newDateTimeHelper.formatTimeOf(fromHour, fromMinute));
+        fromButton.setText(dateTimeHelper.formatTimeOf(fromHour, fromMinute));
     }
 
     public void updateToLabel() {
-        toButton.setText(newDateTimeHelper.formatTimeOf(toHour, toMinute));
+        toButton.setText(dateTimeHelper.formatTimeOf(toHour, toMinute));
     }
 
     /**
@@ -117,16 +117,16 @@ public class Activity_QuietTime extends ToolbarActivity{
             title.setText(this.getString(R.string.settings_quiet_hours) + " - " + this.getString(R.string.settings_all_categories));
         }
 
-        newDateTimeHelper = new DateTimeHelper(Activity_QuietTime.this);
-        newDateTimeHelper.updateToNow();
-        newDateTimeHelper.getTimeMillis();
-        newDateTimeHelper.getTimeMillis();
+        dateTimeHelper = new DateTimeHelper(Activity_QuietTime.this);
+        dateTimeHelper.updateToNow();
+        dateTimeHelper.getTimeMillis();
+        dateTimeHelper.getTimeMillis();
 
         // Both picker settings are stored as strings. A non-numeric value makes parseInt throw
         // before the screen is filled in.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Integer.parseInt(prefs.getString(this.getString(R.string.key_datePickerWeekStart), "2"));
-        timeMode = Integer.parseInt(prefs.getString(this.getString(R.string.key_timePickerMode), "1"));
+        timePickerMode = Integer.parseInt(prefs.getString(this.getString(R.string.key_timePickerMode), "1"));
         String currentValue = prefs.getString(screenKey, defaultValue);
 
         // A stored value without "-" or ":" throws ArrayIndexOutOfBoundsException. For example,

@@ -50,7 +50,7 @@ public class Activity_Create_Summary extends NotificationSettingsActivity
     private final String[]        _timeLine = new String[8];
     public TextView               _sundayTime, _mondayTime, _tuesdayTime, _wednesdayTime,
                                   _thursdayTime, _fridayTime, _saturdayTime;
-    public int                    _timeFMT = 1;
+    public int                    _timePickerMode = 1;
     public  DateTimeHelper        _dateTimeFormat;
 
     // -------------------------------------------------------------------------------------------------------------------------------------------
@@ -267,7 +267,7 @@ public class Activity_Create_Summary extends NotificationSettingsActivity
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // These preferences are stored as strings. A non-numeric value throws
         // NumberFormatException.
-        _timeFMT       = Integer.parseInt(prefs.getString(getString(R.string.key_timePickerMode   ), "1"));
+        _timePickerMode = Integer.parseInt(prefs.getString(getString(R.string.key_timePickerMode   ), "1"));
         int weekStart  = Integer.parseInt(prefs.getString(getString(R.string.key_datePickerWeekStart), "2"));
 
         // 08 - Load the animations

@@ -57,12 +57,12 @@ public class QuietTimeTest {
         picker.findViewById(R.id.dialogButtonOk).performClick();
         idle();
         assertFalse(picker.isShowing());
-        assertEquals(editor.newDateTimeHelper.formatTimeOf(22, 15), editor.fromButton.getText().toString());
+        assertEquals(editor.dateTimeHelper.formatTimeOf(22, 15), editor.fromButton.getText().toString());
         editor.findViewById(R.id.btnOK_qt).performClick();
         assertTrue(editor.isFinishing());
         assertEquals("22:15-8:0", stored(R.string.key_quietTime_c1));
-        assertEquals(editor.newDateTimeHelper.formatTimeOf(22, 15) + " ~ next day "
-                + editor.newDateTimeHelper.formatTimeOf(8, 0), summary(quiet, "Personal"));
+        assertEquals(editor.dateTimeHelper.formatTimeOf(22, 15) + " ~ next day "
+                + editor.dateTimeHelper.formatTimeOf(8, 0), summary(quiet, "Personal"));
 
         tap(quiet, "All categories");
         editor = follow(quiet, Activity_QuietTime.class);

@@ -43,14 +43,14 @@ public class SummaryTimeDialog extends DialogFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.show();
 
-        // _timeFMT must be 1 or 2. Otherwise timePicker and headerView stay null and the
+        // _timePickerMode must be 1 or 2. Otherwise timePicker and headerView stay null and the
         // next lines throw. Mode 1 reveals the llHeader1 container, while mode 2 reveals header2
         // itself.
-        if (summary._timeFMT == 1) {
+        if (summary._timePickerMode == 1) {
             timePicker = dialog.findViewById(R.id.myTimePicker1);
             headerView = dialog.findViewById(R.id.header1);
             ((LinearLayout) dialog.findViewById(R.id.llHeader1)).setVisibility(View.VISIBLE);
-        } else if (summary._timeFMT == 2) {
+        } else if (summary._timePickerMode == 2) {
             timePicker = dialog.findViewById(R.id.myTimePicker2);
             headerView = dialog.findViewById(R.id.header2);
             headerView.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class SummaryTimeDialog extends DialogFragment {
         public void onClick(View view) {
             // In mode 2, focus moves to the picker before hour and minute are read. Keep this
             // ahead of the reads.
-            if (summary._timeFMT == 2){
+            if (summary._timePickerMode == 2){
                 timePicker.requestFocus();
             }
             int hour = timePicker.getHour();

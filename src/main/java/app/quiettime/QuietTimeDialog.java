@@ -36,14 +36,14 @@ public class QuietTimeDialog extends DialogFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.show();
 
-        // timeMode must be 1 or 2. Any other value leaves timePicker null, and the next line
+        // timePickerMode must be 1 or 2. Any other value leaves timePicker null, and the next line
         // throws NullPointerException.
-        if (quietTime.timeMode == 1) {
+        if (quietTime.timePickerMode == 1) {
             timePicker = dialog.findViewById(R.id.myTimePicker1);
-        } else if (quietTime.timeMode == 2) {
+        } else if (quietTime.timePickerMode == 2) {
             timePicker = dialog.findViewById(R.id.myTimePicker2);
         }
-        timePicker.setIs24HourView(quietTime.newDateTimeHelper.is24Hour());
+        timePicker.setIs24HourView(quietTime.dateTimeHelper.is24Hour());
         timePicker.setVisibility(View.VISIBLE);
 
         pickerType = getArguments().getInt("Button");
@@ -68,7 +68,7 @@ public class QuietTimeDialog extends DialogFragment {
         public void onClick(View view) {
             // In mode 2, focus moves to the picker before hour and minute are read. Keep this
             // ahead of the reads.
-            if (quietTime.timeMode == 2){
+            if (quietTime.timePickerMode == 2){
                 timePicker.requestFocus();
             }
             int hour = timePicker.getHour();

@@ -172,8 +172,8 @@ public class ReminderDatabase extends SQLiteOpenHelper {
 
         // Pass the value that we want to update.
         ContentValues values = new ContentValues();
-        // getPending treats both "C_A" and "C_M" as completed, so any new completed status has to
-        // be added to its selection too.
+        // getCompletedByCategory treats both "C_A" and "C_M" as completed, so any new completed
+        // status has to be added to its selection too.
         values.put(KEY_STATUS, "C_A");
 
         // Update the reminder database table based on its field name that is identified by its id.
@@ -359,8 +359,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
      *
      * @return reminderList the list of completed reminders.
      */
-    public ArrayList<Reminder> getPending(String strCategory) {
-        // Despite the name, this returns completed reminders, newest next run first.
+    public ArrayList<Reminder> getCompletedByCategory(String strCategory) {
         String[] projection = {KEY_ID, KEY_TITLE,KEY_DESCRIPTION, KEY_NEXT_RUN, KEY_END_DATE,
                 KEY_ADVANCE_RUN, KEY_ADVANCE_RUN_DESCRIPTION, KEY_REPEAT_TYPE,
                 KEY_REPEAT_DESCRIPTION, KEY_CATEGORY, KEY_STATUS};

@@ -16,7 +16,7 @@ class ViewUtils {
 
     private static final ViewUtilsBase impl;
 
-    static final Property<View, Float> TRANSLATION_ALPHA;
+    static final Property<View, Float> TRANSITION_ALPHA;
 
     static {
         final int sdkInt = Build.VERSION.SDK_INT;
@@ -37,15 +37,15 @@ class ViewUtils {
         }
         // Exposes translation alpha as an animatable property that reads and writes through the
         // selected implementation.
-        TRANSLATION_ALPHA = new Property<View, Float>(Float.class, "translationAlpha") {
+        TRANSITION_ALPHA = new Property<View, Float>(Float.class, "transitionAlpha") {
             @Override
             public Float get(View view) {
-                return ViewUtils.getTranslationAlpha(view);
+                return ViewUtils.getTransitionAlpha(view);
             }
 
             @Override
             public void set(View view, Float value) {
-                ViewUtils.setTranslationAlpha(view, value);
+                ViewUtils.setTransitionAlpha(view, value);
             }
         };
 
@@ -75,8 +75,8 @@ class ViewUtils {
         }
     }
 
-    static float getTranslationAlpha(View view) {
-        return impl.getTranslationAlpha(view);
+    static float getTransitionAlpha(View view) {
+        return impl.getTransitionAlpha(view);
     }
 
     static WindowIdImpl getWindowId(View view) {
@@ -96,8 +96,8 @@ class ViewUtils {
         impl.setBounds(view, left, top, right, bottom);
     }
 
-    static void setTranslationAlpha(View view, float alpha) {
-        impl.setTranslationAlpha(view, alpha);
+    static void setTransitionAlpha(View view, float alpha) {
+        impl.setTransitionAlpha(view, alpha);
     }
 
     static void setTransitionVisibility(View view, int visibility) {

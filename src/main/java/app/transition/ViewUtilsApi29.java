@@ -10,12 +10,12 @@ import android.view.View;
 class ViewUtilsApi29 extends ViewUtilsApi23 {
 
     @Override
-    float getTranslationAlpha(View view) {
+    float getTransitionAlpha(View view) {
         return view.getTransitionAlpha();
     }
 
     @Override
-    void setTranslationAlpha(View view, float alpha) {
+    void setTransitionAlpha(View view, float alpha) {
         view.setTransitionAlpha(alpha);
     }
 

@@ -19,12 +19,12 @@ class ViewUtilsBase {
         view.clearAnimation();
     }
 
-    float getTranslationAlpha(View view) {
+    float getTransitionAlpha(View view) {
         Float own = ownAlpha.get(view);
         return own == null || own == 0f ? 1f : view.getAlpha() / own;
     }
 
-    void setTranslationAlpha(View view, float alpha) {
+    void setTransitionAlpha(View view, float alpha) {
         Float own = ownAlpha.get(view);
         if (own == null) {
             own = view.getAlpha();

@@ -39,13 +39,13 @@ public class TimePickerDialog extends DialogFragment
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
-        // timePickerType picks which of the two pickers in the layout is used. Only 1 and 2 are
+        // timePickerMode picks which of the two pickers in the layout is used. Only 1 and 2 are
         // handled; any other value leaves timePicker null, and the next line throws.
-        if (activity.timePickerType == 1)
+        if (activity.timePickerMode == 1)
         {
             timePicker = dialog.findViewById(R.id.myTimePicker1);
         }
-        else if (activity.timePickerType == 2)
+        else if (activity.timePickerMode == 2)
         {
             timePicker = dialog.findViewById(R.id.myTimePicker2);
         }
@@ -71,7 +71,7 @@ public class TimePickerDialog extends DialogFragment
         @Override
         public void onClick(View v)
         {
-            if (activity.timePickerType == 2)
+            if (activity.timePickerMode == 2)
                 timePicker.requestFocus();
 
             activity.reminderTime.setHour(timePicker.getHour()); //Hour of day in 24 hour format (0-23)

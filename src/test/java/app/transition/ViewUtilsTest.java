@@ -20,10 +20,10 @@ public class ViewUtilsTest {
         View view = new View(parent.getContext());
         parent.addView(view);
 
-        ViewUtils.setTranslationAlpha(view, 0.25f);
+        ViewUtils.setTransitionAlpha(view, 0.25f);
         assertEquals(0.25f, view.getTransitionAlpha(), 0f);
         assertEquals(1f, view.getAlpha(), 0f);
-        assertEquals(0.25f, ViewUtils.TRANSLATION_ALPHA.get(view), 0f);
+        assertEquals(0.25f, ViewUtils.TRANSITION_ALPHA.get(view), 0f);
 
         ViewUtils.setBounds(parent, 0, 0, 100, 100);
         ViewUtils.setBounds(view, 10, 20, 30, 60);

@@ -40,12 +40,12 @@ public class ActiveReminderListFragment extends Fragment {
         // notifyAdapterDataChanged branch on the same field, so changing it without repopulating
         // makes them use an adapter that is null or stale.
         if (activity.listItemLayout == R.layout.home_list_item_group) {
-            List<ListEntry> groups = activity.reminderDb.getActiveGroups(activity.queryFilter);
+            List<ListEntry> groups = activity.reminderDb.getActiveGroups(activity.categoryFilter);
             groupAdapter = new GroupedHomeAdapter(groups, activity, 1);
             recyclerView.setAdapter(groupAdapter);
             emptyView.setVisibility((groupAdapter.getItemCount() > 0) ? View.GONE : View.VISIBLE);
         } else {
-            ArrayList<Reminder> reminders = activity.reminderDb.getActiveReminders(activity.queryFilter);
+            ArrayList<Reminder> reminders = activity.reminderDb.getActiveReminders(activity.categoryFilter);
             listAdapter = new HomeAdapter(reminders, activity, 1, activity.listItemLayout);
             recyclerView.setAdapter(listAdapter);
             emptyView.setVisibility((listAdapter.getItemCount() > 0) ? View.GONE : View.VISIBLE);

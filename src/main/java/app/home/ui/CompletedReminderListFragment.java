@@ -40,12 +40,12 @@ public class CompletedReminderListFragment extends Fragment {
         // branch on the same field, so changing it without repopulating leaves them with a null or
         // stale adapter.
         if (activity.listItemLayout == R.layout.home_list_item_group) {
-            List<ListEntry> groups = activity.reminderDb.getCompletedGroups(activity.queryFilter);
+            List<ListEntry> groups = activity.reminderDb.getCompletedGroups(activity.categoryFilter);
             groupAdapter = new GroupedHomeAdapter(groups, activity, 2);
             recyclerView.setAdapter(groupAdapter);
             emptyView.setVisibility((groupAdapter.getItemCount() > 0) ? View.GONE : View.VISIBLE);
         } else {
-            ArrayList<Reminder> reminders = activity.reminderDb.getCompletedReminders(activity.queryFilter);
+            ArrayList<Reminder> reminders = activity.reminderDb.getCompletedReminders(activity.categoryFilter);
             listAdapter = new HomeAdapter(reminders, activity, 2, activity.listItemLayout);
             recyclerView.setAdapter(listAdapter);
             emptyView.setVisibility((listAdapter.getItemCount() > 0) ? View.GONE : View.VISIBLE);
