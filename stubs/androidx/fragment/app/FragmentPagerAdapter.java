@@ -10,6 +10,8 @@ import androidx.viewpager.widget.PagerAdapter;
 
 public abstract class FragmentPagerAdapter extends PagerAdapter {
 
+    public static final int BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT = 1;
+
     private final FragmentManager fragmentManager;
     private FragmentTransaction curTransaction;
 

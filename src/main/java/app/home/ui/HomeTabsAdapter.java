@@ -14,7 +14,7 @@ public class HomeTabsAdapter extends FragmentPagerAdapter {
     private CompletedReminderListFragment completedFragment;
 
     public HomeTabsAdapter(FragmentManager fm, int pageCount) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.pageCount = pageCount;
         activeFragment = new ActiveReminderListFragment();
         completedFragment = new CompletedReminderListFragment();
