@@ -205,32 +205,32 @@ public class DateTimeHelper {
         }
 
         // Past 99 days the distance counts calendar months, not days. For example, March to
-        // January two years later gives yearDays 2 and monthDays -2 (22 months). That is more than
-        // 12, so it becomes 1 year and 10 months.
+        // January two years later gives yearsApart 2 and monthsApart -2 (22 months). That is more
+        // than 12, so it becomes 1 year and 10 months.
         if (daysToTodaysDate > 99) {
-            int monthDays = dayMonth - todayMonth;
-            int yearDays = dayYear - todayYear;
-            if (yearDays * 12 + monthDays > 12) {
-                if (monthDays < 0) {
-                    yearDays--;
-                    monthDays = monthDays + 12;
+            int monthsApart = dayMonth - todayMonth;
+            int yearsApart = dayYear - todayYear;
+            if (yearsApart * 12 + monthsApart > 12) {
+                if (monthsApart < 0) {
+                    yearsApart--;
+                    monthsApart = monthsApart + 12;
                 }
                 Resources res = context.getResources();
-                if (monthDays == 0) {
-                    return res.getQuantityString(R.plurals.duration_years_future, yearDays, yearDays);
+                if (monthsApart == 0) {
+                    return res.getQuantityString(R.plurals.duration_years_future, yearsApart, yearsApart);
                 } else {
-                    return res.getQuantityString(R.plurals.duration_yr_months_future, monthDays,
-                            yearDays, monthDays);
+                    return res.getQuantityString(R.plurals.duration_yr_months_future, monthsApart,
+                            yearsApart, monthsApart);
                 }
             } else {
                 // Here months is at most 12, and exactly 12 is shown as one year.
-                int months = monthDays + yearDays * 12;
+                int months = monthsApart + yearsApart * 12;
                 if (months == 12) {
                     Resources res = context.getResources();
                     return res.getQuantityString(R.plurals.duration_years_future, 1, 1);
                 } else {
                     return context.getString(R.string.duration_months_future,
-                            yearDays * 12 + monthDays);
+                            yearsApart * 12 + monthsApart);
                 }
             }
         } else if (daysToTodaysDate > 1) {
