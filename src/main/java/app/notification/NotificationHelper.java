@@ -131,7 +131,7 @@ public class NotificationHelper extends ContextWrapper {
      * channel must be non-null and one of the IDs created above, since equals is called on it. The
      * builder is returned unposted so the caller can adjust it before showNotification.
      */
-    public Notification.Builder buildNotification(String channel, String title, String note, PendingIntent contentIntent, int popupMode, Notification.Action firstAction, Notification.Action secondAction) {
+    public Notification.Builder buildNotification(String channel, String title, String note, PendingIntent contentIntent, int popupSetting, Notification.Action firstAction, Notification.Action secondAction) {
         Notification.Builder builder = new Notification.Builder(getApplicationContext(), channel);
 
         builder.setContentTitle(title);
@@ -149,9 +149,9 @@ public class NotificationHelper extends ContextWrapper {
         if (!channel.equals("CHANNEL_60"))
             builder.addAction(secondAction);
 
-        // A popupMode of 1 skips the full-screen intent, so the alarm appears only as a normal
+        // A popupSetting of 1 skips the full-screen intent, so the alarm appears only as a normal
         // notification.
-        if (popupMode != 1)
+        if (popupSetting != 1)
             builder.setFullScreenIntent(contentIntent, true);
 
         return builder;
